@@ -1,0 +1,8 @@
+package com.peltatra.smartroom02;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,8 @@
+package glUi;
+
+/**
+ * Image control. All behaviour is inherited from CXibUIControl.
+ */
+public class CXibUIImage extends CXibUIControl {
+ ;
+}
