@@ -66,6 +66,25 @@ public class CMenuViewGroup extends ViewGroup {
 	public void addViewWithXibControl(View view, CXibUIControl control, Activity activity, boolean bUseLanguage ){
     	try{
     	
+		setupImageOfXibControl(view, control, activity, bUseLanguage);
+        
+		addView(view);
+		
+		mMapXibUI.put( view, control );
+		
+    	}
+    	
+    	catch(Exception e){
+			MyLog.logD("exception", e.getMessage());
+    		assert( false );
+    	}
+	}
+
+	/**
+	 * Sets the control's image resource on an ImageButton or ImageView. Anything that throws is
+	 * left to the caller.
+	 */
+	static public void setupImageOfXibControl(View view, CXibUIControl control, Activity activity, boolean bUseLanguage ){
     	// check title images
 		String strNameOfRes = control.getStrResourceName();
 		if( strNameOfRes != null ){
@@ -140,17 +159,6 @@ public class CMenuViewGroup extends ViewGroup {
 				MyLog.logV("info", "res = "+strNameOfRes + " index = "+String.valueOf(indexOfRes) );
 			}
 		}
-        
-		addView(view);
-		
-		mMapXibUI.put( view, control );
-		
-    	}
-    	
-    	catch(Exception e){
-			MyLog.logD("exception", e.getMessage());
-    		assert( false );
-    	}
 	}
 	
     /**

@@ -1,0 +1,38 @@
+package com.peltatra.smartroom02.animation;
+
+public class CAnimBank_animDataMove0722 extends CAnimBank {
+	static final int s_Frames_Move0722_Move0722[][] =
+		{
+			{0, 0, 320, 268, 83, 0, 0, 1, 0},
+			{320, 0, 320, 268, 83, 0, 0, 1, 0},
+			{640, 0, 320, 268, 83, 0, 0, 1, 0},
+			{0, 268, 320, 268, 83, 0, 0, 1, 0},
+			{320, 268, 320, 268, 83, 0, 0, 1, 0},
+			{640, 268, 320, 268, 83, 0, 0, 1, 0},
+			{0, 536, 320, 268, 83, 0, 0, 1, 0},
+			{320, 536, 320, 268, 83, 0, 0, 1, 0},
+			{640, 536, 320, 268, 83, 0, 0, 1, 0},
+		};
+	static final int s_Frames_Move0722_Move2207[][] =
+		{
+			{640, 536, 320, 268, 83, 0, 0, 1, 0},
+			{320, 536, 320, 268, 83, 0, 0, 1, 0},
+			{0, 536, 320, 268, 83, 0, 0, 1, 0},
+			{640, 268, 320, 268, 83, 0, 0, 1, 0},
+			{320, 268, 320, 268, 83, 0, 0, 1, 0},
+			{0, 268, 320, 268, 83, 0, 0, 1, 0},
+			{640, 0, 320, 268, 83, 0, 0, 1, 0},
+			{320, 0, 320, 268, 83, 0, 0, 1, 0},
+			{0, 0, 320, 268, 83, 0, 0, 1, 0},
+		};
+
+	static final CAnimation[] s_Animations_Move0722 =
+		{
+		new CAnimation(s_Frames_Move0722_Move0722),
+		new CAnimation(s_Frames_Move0722_Move2207),
+		};
+
+	public CAnimBank_animDataMove0722() {
+		mArrayAnimation = s_Animations_Move0722;
+	}
+}
