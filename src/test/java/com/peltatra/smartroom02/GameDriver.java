@@ -1,0 +1,142 @@
+package com.peltatra.smartroom02;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.gmail.nakanomi.opengles2.MyRendererES20;
+import com.peltatra.smartroom02.Activities.CGameActivity;
+import com.peltatra.smartroom02.Activities.SmartRoom02;
+import com.peltatra.smartroom02.document.CDocument;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the game as a user would: the title, its start button, and the game screen, feeding the
+ * renderer the surface and frame calls that the device's GL thread would.
+ */
+public class GameDriver {
+	public final SmartRoom02 mTitle;
+	public ActivityController<CGameActivity> mGameController = null;
+	public CGameActivity mGame = null;
+
+	public GameDriver() {
+		mTitle = Robolectric.buildActivity(SmartRoom02.class).setup().get();
+	}
+
+	/**
+	 * Taps the title's start button; with save data the question is answered by bLoad.
+	 */
+	public CGameActivity start(boolean bLoad) {
+		mTitle.findViewById(android.R.id.content);
+		clickStart();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.getButton(bLoad ? android.content.DialogInterface.BUTTON_POSITIVE
+					: android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+			idle();
+		}
+		Intent intent = shadowOf(mTitle).getNextStartedActivity();
+		mGameController = Robolectric.buildActivity(CGameActivity.class, intent).setup();
+		mGame = mGameController.get();
+		MyRendererES20 renderer = MyRendererES20.getInstance();
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, mGame.getPixelsWidth(), mGame.getPixelsHeight());
+		return mGame;
+	}
+
+	public void clickStart() {
+		try {
+			java.lang.reflect.Field field = SmartRoom02.class.getDeclaredField("btnStart");
+			field.setAccessible(true);
+			((android.view.View) field.get(mTitle)).performClick();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * One frame of the GL thread, then the UI thread's queue.
+	 */
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			MyRendererES20 renderer = MyRendererES20.getInstance();
+			if (renderer == null) {
+				break;
+			}
+			renderer.onDrawFrame(null);
+			idle();
+		}
+	}
+
+	/**
+	 * Runs frames until the condition holds, failing after the limit.
+	 */
+	public void framesUntil(String what, java.util.function.BooleanSupplier condition) {
+		for (int i = 0; i < 5000; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			frames(1);
+		}
+		throw new AssertionError("never: " + what);
+	}
+
+	private float[] toScreen(float x, float y) {
+		MyRender20Game02 renderer = (MyRender20Game02) MyRendererES20.getInstance();
+		return new float[] {x * renderer.getMag(), y * renderer.getMag() + mGame.getUpScreenSpace()};
+	}
+
+	private void touch(int action, float[] pos) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, pos[0], pos[1], 0);
+		mGame.onTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * A tap at a point of the 320 x 268 design space of the game screen, then two frames.
+	 */
+	public void tap(float x, float y) {
+		float[] pos = toScreen(x, y);
+		touch(MotionEvent.ACTION_DOWN, pos);
+		touch(MotionEvent.ACTION_UP, pos);
+		frames(2);
+	}
+
+	/**
+	 * A slide across the game screen from one design point to another.
+	 */
+	public void swipe(float x0, float y0, float x1, float y1) {
+		touch(MotionEvent.ACTION_DOWN, toScreen(x0, y0));
+		touch(MotionEvent.ACTION_UP, toScreen(x1, y1));
+		frames(2);
+	}
+
+	public String shownText() {
+		try {
+			java.lang.reflect.Field field = CGameActivity.class.getDeclaredField("mText2");
+			field.setAccessible(true);
+			return ((customControl.CTextView) field.get(mGame)).getStrAll();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static String msg(int index) {
+		return CDocument.getInstance().getMsg(index);
+	}
+
+	public static int curScene() {
+		return CDocument.getInstance().getIndexCurScene();
+	}
+}
