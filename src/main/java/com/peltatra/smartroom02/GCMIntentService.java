@@ -44,19 +44,23 @@ public class GCMIntentService extends IntentService {
                     String strTitle = extras.getString("mofu2msg_title" + strLanguage);
                     if (strTitle == null) {
                         endWithNoNotification();
+                        GCMBroadcastReceiver.completeWakefulIntent(intent);
                         return;
                     }
                     if (strTitle.isEmpty()) {
                         endWithNoNotification();
+                        GCMBroadcastReceiver.completeWakefulIntent(intent);
                         return;
                     }
                     String strUrl = extras.getString("mofu2msg_url" + strLanguage);
                     if (strUrl == null) {
                         endWithNoNotification();
+                        GCMBroadcastReceiver.completeWakefulIntent(intent);
                         return;
                     }
                     if (strUrl.isEmpty()) {
                         endWithNoNotification();
+                        GCMBroadcastReceiver.completeWakefulIntent(intent);
                         return;
                     }
                     Uri uri = Uri.parse(strUrl);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Xml;
@@ -36,6 +37,10 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import twitter4j.Twitter;
+import twitter4j.TwitterFactory;
+import twitter4j.auth.AccessToken;
+
 /**
  * タイトル画面 各画面が共有するものを持つ
  */
@@ -50,6 +55,12 @@ public class SmartRoom02 extends CBaseActivity implements View.OnClickListener {
 	ImageButton btnStart = null;
 	ImageButton btnHelp = null;
 	ImageButton btnMoreGames = null;
+
+	// Twitterのサインイン: 戻り先と、保存するアクセストークンのキー
+	private static final String TWITTER_CALLBACK = "smartroom02://twitter";
+	public static final String PREF_TWITTER_TOKEN = "twitter_access_token";
+	public static final String PREF_TWITTER_TOKEN_SECRET = "twitter_access_token_secret";
+	private Twitter mTwitter = null;
 
 	public static SmartRoom02 getInstance() {
 		return mInstance;
@@ -184,6 +195,72 @@ public class SmartRoom02 extends CBaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		MyLog.logV("info", "title resultCode = " + String.valueOf(resultCode));
 		setInGame(false);
+		if (resultCode == 3) {
+			// ツイートしようとしたがTwitter未認証: サインインを勧める
+			CDocument doc = CDocument.getInstance();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(doc.getMsg(184));
+			builder.setPositiveButton(doc.getMsg(182), new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					startTwitterSignIn();
+				}
+			});
+			builder.setNegativeButton(doc.getMsg(181), null);
+			builder.create().show();
+		}
+	}
+
+	/**
+	 * Twitterのサインイン: リクエストトークンを得て認可ページをブラウザで開く。戻りはonNewIntentへ
+	 */
+	public void startTwitterSignIn() {
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... params) {
+				try {
+					mTwitter = new TwitterFactory().getInstance();
+					return mTwitter.getOAuthRequestToken(TWITTER_CALLBACK).getAuthorizationURL();
+				} catch (Exception e) {
+					MyLog.logD("exception", e.getMessage());
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(String url) {
+				if (url != null) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
+			}
+		}.execute();
+	}
+
+	/**
+	 * 認可ページからの戻り(smartroom02://twitter?oauth_verifier=...): アクセストークンを得て保存する
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		Uri uri = intent.getData();
+		if (uri == null || mTwitter == null || !uri.toString().startsWith(TWITTER_CALLBACK)) {
+			return;
+		}
+		final String verifier = uri.getQueryParameter("oauth_verifier");
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					AccessToken token = mTwitter.getOAuthAccessToken(verifier);
+					getSharedPreferences().edit()
+							.putString(PREF_TWITTER_TOKEN, token.getToken())
+							.putString(PREF_TWITTER_TOKEN_SECRET, token.getTokenSecret())
+							.commit();
+				} catch (Exception e) {
+					MyLog.logD("exception", e.getMessage());
+				}
+				return null;
+			}
+		}.execute();
 	}
 
 	public CJsonXibImporter getXibImporter(String strName) {
@@ -247,7 +324,7 @@ public class SmartRoom02 extends CBaseActivity implements View.OnClickListener {
 	 * Twitterの認証が済んでいるか
 	 */
 	public boolean isConnected() {
-		return false;
+		return getSharedPreferences().getString(PREF_TWITTER_TOKEN, null) != null;
 	}
 
 	public void requestContinueWithData(CContinueData continueData) {
