@@ -25,6 +25,8 @@ public class GameDriver {
 	public CGameActivity mGame = null;
 
 	public GameDriver() {
+		// the UI thread's name on a device; the renderer tells the threads apart by it
+		Thread.currentThread().setName("main");
 		mTitle = Robolectric.buildActivity(SmartRoom02.class).setup().get();
 	}
 
@@ -44,9 +46,52 @@ public class GameDriver {
 		mGameController = Robolectric.buildActivity(CGameActivity.class, intent).setup();
 		mGame = mGameController.get();
 		MyRendererES20 renderer = MyRendererES20.getInstance();
-		renderer.onSurfaceCreated(null, null);
-		renderer.onSurfaceChanged(null, mGame.getPixelsWidth(), mGame.getPixelsHeight());
+		onGlThread(() -> {
+			renderer.onSurfaceCreated(null, null);
+			renderer.onSurfaceChanged(null, mGame.getPixelsWidth(), mGame.getPixelsHeight());
+		});
 		return mGame;
+	}
+
+	/**
+	 * Taps through the opening until flag 106 ends it.
+	 */
+	public void playOpening() {
+		framesUntil("opening end", () -> {
+			tap(160, 130);
+			return com.peltatra.smartroom02.document.CGameData.getFlag(106)
+					&& com.peltatra.smartroom02.task.CSequenceTask.getInstance() == null;
+		});
+		frames(10);
+	}
+
+	/**
+	 * Waits until the scene has changed to the given one and the move has ended.
+	 */
+	public void waitScene(int indexScene) {
+		framesUntil("scene " + indexScene, () -> curScene() == indexScene
+				&& !com.peltatra.smartroom02.task.CGame.getInstance().isMoving());
+		frames(5);
+	}
+
+	public static boolean soundPlayed(int resId) {
+		try {
+			java.lang.reflect.Field field = CGameSound.class.getDeclaredField("mSoundPool");
+			field.setAccessible(true);
+			return shadowOf((android.media.SoundPool) field.get(CGameSound.getInstance())).wasResourcePlayed(resId);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void clearSounds() {
+		try {
+			java.lang.reflect.Field field = CGameSound.class.getDeclaredField("mSoundPool");
+			field.setAccessible(true);
+			shadowOf((android.media.SoundPool) field.get(CGameSound.getInstance())).clearPlayed();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void clickStart() {
@@ -65,7 +110,32 @@ public class GameDriver {
 	}
 
 	/**
-	 * One frame of the GL thread, then the UI thread's queue.
+	 * Runs the call on the GL thread while the UI thread's queue keeps running, as on a device
+	 * (the renderer waits for the UI thread at times).
+	 */
+	public static void onGlThread(Runnable call) {
+		java.util.concurrent.Future<?> done = sGlThread.submit(call);
+		try {
+			while (true) {
+				idle();
+				try {
+					done.get(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+					break;
+				} catch (java.util.concurrent.TimeoutException e) {
+					continue;
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	private static final java.util.concurrent.ExecutorService sGlThread =
+			java.util.concurrent.Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
+
+	/**
+	 * Frames of the GL thread.
 	 */
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
@@ -73,8 +143,7 @@ public class GameDriver {
 			if (renderer == null) {
 				break;
 			}
-			renderer.onDrawFrame(null);
-			idle();
+			onGlThread(() -> renderer.onDrawFrame(null));
 		}
 	}
 

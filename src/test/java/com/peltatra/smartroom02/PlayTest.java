@@ -1,0 +1,76 @@
+package com.peltatra.smartroom02;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.peltatra.smartroom02.document.CGameData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+	GameDriver mDriver;
+
+	@Before
+	public void newGame() {
+		mDriver = new GameDriver();
+		mDriver.start(false);
+		mDriver.playOpening();
+	}
+
+	@Test
+	public void directionButtonsAndSwipesMoveAndAMissingLinkIsRefused() {
+		mDriver.tap(294, 132);
+		mDriver.waitScene(2);
+		mDriver.swipe(260, 130, 60, 130);
+		mDriver.waitScene(1);
+		mDriver.swipe(160, 40, 160, 240);
+		mDriver.frames(30);
+		assertEquals(1, GameDriver.curScene());
+	}
+
+	@Test
+	public void aHotSpotShowsItsMessageAndEmptyPlaceMessage176() {
+		mDriver.tap(150, 60);
+		mDriver.framesUntil("176", () -> GameDriver.msg(176).equals(mDriver.shownText()));
+		mDriver.tap(280, 250);
+		mDriver.tap(60, 190);
+		mDriver.framesUntil("found key", () -> GameDriver.msg(105).equals(mDriver.shownText()));
+		assertTrue(GameDriver.soundPlayed(R.raw.se_pickup));
+		assertEquals(View.VISIBLE, mDriver.mGame.getButtonForItem(0).getVisibility());
+	}
+
+	@Test
+	public void anItemIsSelectedDeselectedRefusedElsewhereAndUsedOnWhatItOpens() {
+		mDriver.tap(60, 190);
+		mDriver.frames(60);
+		View button = mDriver.mGame.getButtonForItem(0);
+		button.performClick();
+		mDriver.frames(2);
+		assertEquals(1, CGameData.getValueOfVariable(0));
+		assertTrue(GameDriver.soundPlayed(R.raw.se_select));
+		mDriver.framesUntil("item comment", () -> GameDriver.msg(150).equals(mDriver.shownText()));
+		button.performClick();
+		assertEquals(0, CGameData.getValueOfVariable(0));
+		assertTrue(GameDriver.soundPlayed(R.raw.se_cancel));
+
+		GameDriver.clearSounds();
+		button.performClick();
+		mDriver.frames(60);
+		mDriver.tap(150, 60);
+		mDriver.framesUntil("cannot use", () -> GameDriver.msg(177).equals(mDriver.shownText()));
+		assertTrue(GameDriver.soundPlayed(R.raw.se_cancel));
+		assertEquals(0, CGameData.getValueOfVariable(0));
+
+		button.performClick();
+		mDriver.frames(60);
+		mDriver.tap(250, 140);
+		mDriver.framesUntil("unlocked", () -> GameDriver.msg(127).equals(mDriver.shownText()));
+		assertTrue(CGameData.getFlag(8));
+	}
+}
