@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.gmail.nakanomi.opengles2.MyRendererES20;
 import com.peltatra.smartroom02.Activities.CGameActivity;
@@ -199,6 +200,84 @@ public class GameDriver {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private Object field(Class<?> owner, Object object, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public View bombCounter() {
+		return (View) field(CGameActivity.class, mGame, "mFrameBombCount");
+	}
+
+	public String bombText() {
+		return ((android.widget.TextView) field(CGameActivity.class, mGame, "mTextBomb")).getText().toString();
+	}
+
+	public CContinueData continueData() {
+		return (CContinueData) field(SmartRoom02.class, mTitle, "mContinueData");
+	}
+
+	public ActivityController<com.peltatra.smartroom02.Activities.CMenuActivity> mMenuController = null;
+
+	/**
+	 * Taps the menu button; the menu it starts opens over the game, which pauses and stops.
+	 */
+	public com.peltatra.smartroom02.Activities.CMenuActivity openMenu() {
+		tap(292, 26);
+		Intent intent = shadowOf(mGame).getNextStartedActivity();
+		mGameController.pause().stop();
+		mMenuController = Robolectric.buildActivity(com.peltatra.smartroom02.Activities.CMenuActivity.class, intent).setup();
+		return mMenuController.get();
+	}
+
+	/**
+	 * After the menu has finished itself: the game comes back with the menu's result and its GL
+	 * surface made anew, as on a device, and the menu goes.
+	 */
+	public void closeMenu() {
+		android.app.Activity menu = mMenuController.get();
+		mMenuController.pause();
+		mGameController.restart();
+		shadowOf(mGame).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(),
+				shadowOf(menu).getResultIntent());
+		mGameController.resume();
+		MyRendererES20 renderer = MyRendererES20.getInstance();
+		if (renderer != null) {
+			onGlThread(() -> {
+				renderer.onSurfaceCreated(null, null);
+				renderer.onSurfaceChanged(null, mGame.getPixelsWidth(), mGame.getPixelsHeight());
+			});
+		}
+		mMenuController.stop().destroy();
+	}
+
+	/**
+	 * Feeds frames until the renderer has finished the game screen, then hands the game's result
+	 * to the title as Android does, and the game screen goes.
+	 */
+	public void endGame() {
+		framesUntil("game finished", () -> mGame.isFinishing());
+		mGameController.pause();
+		shadowOf(mTitle).receiveResult(mGame.getIntent(), shadowOf(mGame).getResultCode(),
+				shadowOf(mGame).getResultIntent());
+		mGameController.stop().destroy();
+	}
+
+	/**
+	 * Presses the Back key on the game screen and gives the dialog it shows.
+	 */
+	public android.app.AlertDialog pressBack() {
+		mGame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		mGame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		idle();
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static String msg(int index) {
