@@ -232,6 +232,10 @@ public class GameDriver {
 	public com.peltatra.smartroom02.Activities.CMenuActivity openMenu() {
 		tap(292, 26);
 		Intent intent = shadowOf(mGame).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(
+				com.peltatra.smartroom02.Activities.CMenuActivity.class.getName())) {
+			throw new AssertionError("the menu button started no menu: " + intent);
+		}
 		mGameController.pause().stop();
 		mMenuController = Robolectric.buildActivity(com.peltatra.smartroom02.Activities.CMenuActivity.class, intent).setup();
 		return mMenuController.get();

@@ -796,6 +796,10 @@ public class CGame extends CTask{
 		mCursor = null;
 		mSeqBlackBand.dispose(gl10);
 		mSeqBlackBand = null;
+		if (mSequence != null){
+			mSequence.dispose(gl10);
+			mSequence = null;
+		}
 		if (mMoveButton != null){
 			mMoveButton.dispose(gl10);
 			mMoveButton = null;

@@ -1,15 +1,22 @@
 package com.peltatra.smartroom02.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.peltatra.smartroom02.document.CDocument;
+import com.peltatra.smartroom02.document.CGameData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartRoom02Test {
@@ -21,5 +28,15 @@ public class SmartRoom02Test {
 			assertTrue(btn.getWidth() > 0);
 			assertEquals(View.VISIBLE, btn.getVisibility());
 		}
+	}
+
+	@Test
+	public void startWithoutSaveDataOpensANewGameAtScene1() {
+		SmartRoom02 title = Robolectric.buildActivity(SmartRoom02.class).setup().get();
+		title.btnStart.performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(CGameActivity.class.getName(), shadowOf(title).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, CDocument.getInstance().getIndexCurScene());
+		assertFalse(CGameData.getInstance().isLoadData());
 	}
 }
