@@ -2,19 +2,39 @@ package com.peltatra.smartroom02;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gmail.nakanomi.opengles2.MyRendererES20;
 import com.peltatra.smartroom02.Activities.CGameActivity;
+import com.peltatra.smartroom02.Activities.CMenuActivity;
 import com.peltatra.smartroom02.Activities.SmartRoom02;
 import com.peltatra.smartroom02.document.CDocument;
+import com.peltatra.smartroom02.document.CGameData;
+import com.peltatra.smartroom02.task.CGame;
+import com.peltatra.smartroom02.task.CSequenceTask;
+
+import customControl.CTextView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Runs the game as a user would: the title, its start button, and the game screen, feeding the
@@ -35,12 +55,10 @@ public class GameDriver {
 	 * Taps the title's start button; with save data the question is answered by bLoad.
 	 */
 	public CGameActivity start(boolean bLoad) {
-		mTitle.findViewById(android.R.id.content);
 		clickStart();
-		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing()) {
-			dialog.getButton(bLoad ? android.content.DialogInterface.BUTTON_POSITIVE
-					: android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+			dialog.getButton(bLoad ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
 			idle();
 		}
 		Intent intent = shadowOf(mTitle).getNextStartedActivity();
@@ -60,8 +78,7 @@ public class GameDriver {
 	public void playOpening() {
 		framesUntil("opening end", () -> {
 			tap(160, 130);
-			return com.peltatra.smartroom02.document.CGameData.getFlag(106)
-					&& com.peltatra.smartroom02.task.CSequenceTask.getInstance() == null;
+			return CGameData.getFlag(106) && !CSequenceTask.isInSequence();
 		});
 		frames(10);
 	}
@@ -71,38 +88,24 @@ public class GameDriver {
 	 */
 	public void waitScene(int indexScene) {
 		framesUntil("scene " + indexScene, () -> curScene() == indexScene
-				&& !com.peltatra.smartroom02.task.CGame.getInstance().isMoving());
+				&& !CGame.getInstance().isMoving());
 		frames(5);
 	}
 
+	private static SoundPool soundPool() {
+		return (SoundPool) field(CGameSound.class, CGameSound.getInstance(), "mSoundPool");
+	}
+
 	public static boolean soundPlayed(int resId) {
-		try {
-			java.lang.reflect.Field field = CGameSound.class.getDeclaredField("mSoundPool");
-			field.setAccessible(true);
-			return shadowOf((android.media.SoundPool) field.get(CGameSound.getInstance())).wasResourcePlayed(resId);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return shadowOf(soundPool()).wasResourcePlayed(resId);
 	}
 
 	public static void clearSounds() {
-		try {
-			java.lang.reflect.Field field = CGameSound.class.getDeclaredField("mSoundPool");
-			field.setAccessible(true);
-			shadowOf((android.media.SoundPool) field.get(CGameSound.getInstance())).clearPlayed();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		shadowOf(soundPool()).clearPlayed();
 	}
 
 	public void clickStart() {
-		try {
-			java.lang.reflect.Field field = SmartRoom02.class.getDeclaredField("btnStart");
-			field.setAccessible(true);
-			((android.view.View) field.get(mTitle)).performClick();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		((View) field(SmartRoom02.class, mTitle, "btnStart")).performClick();
 		idle();
 	}
 
@@ -115,14 +118,14 @@ public class GameDriver {
 	 * (the renderer waits for the UI thread at times).
 	 */
 	public static void onGlThread(Runnable call) {
-		java.util.concurrent.Future<?> done = sGlThread.submit(call);
+		Future<?> done = sGlThread.submit(call);
 		try {
 			while (true) {
 				idle();
 				try {
-					done.get(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+					done.get(1, TimeUnit.MILLISECONDS);
 					break;
-				} catch (java.util.concurrent.TimeoutException e) {
+				} catch (TimeoutException e) {
 					continue;
 				}
 			}
@@ -132,8 +135,8 @@ public class GameDriver {
 		idle();
 	}
 
-	private static final java.util.concurrent.ExecutorService sGlThread =
-			java.util.concurrent.Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
+	private static final ExecutorService sGlThread =
+			Executors.newSingleThreadExecutor(r -> new Thread(r, "GLThread"));
 
 	/**
 	 * Frames of the GL thread.
@@ -151,7 +154,7 @@ public class GameDriver {
 	/**
 	 * Runs frames until the condition holds, failing after the limit.
 	 */
-	public void framesUntil(String what, java.util.function.BooleanSupplier condition) {
+	public void framesUntil(String what, BooleanSupplier condition) {
 		for (int i = 0; i < 5000; i++) {
 			if (condition.getAsBoolean()) {
 				return;
@@ -193,16 +196,10 @@ public class GameDriver {
 	}
 
 	public String shownText() {
-		try {
-			java.lang.reflect.Field field = CGameActivity.class.getDeclaredField("mText2");
-			field.setAccessible(true);
-			return ((customControl.CTextView) field.get(mGame)).getStrAll();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((CTextView) field(CGameActivity.class, mGame, "mText2")).getStrAll();
 	}
 
-	private Object field(Class<?> owner, Object object, String name) {
+	private static Object field(Class<?> owner, Object object, String name) {
 		try {
 			java.lang.reflect.Field field = owner.getDeclaredField(name);
 			field.setAccessible(true);
@@ -217,27 +214,27 @@ public class GameDriver {
 	}
 
 	public String bombText() {
-		return ((android.widget.TextView) field(CGameActivity.class, mGame, "mTextBomb")).getText().toString();
+		return ((TextView) field(CGameActivity.class, mGame, "mTextBomb")).getText().toString();
 	}
 
 	public CContinueData continueData() {
 		return (CContinueData) field(SmartRoom02.class, mTitle, "mContinueData");
 	}
 
-	public ActivityController<com.peltatra.smartroom02.Activities.CMenuActivity> mMenuController = null;
+	public ActivityController<CMenuActivity> mMenuController = null;
 
 	/**
 	 * Taps the menu button; the menu it starts opens over the game, which pauses and stops.
 	 */
-	public com.peltatra.smartroom02.Activities.CMenuActivity openMenu() {
+	public CMenuActivity openMenu() {
 		tap(292, 26);
 		Intent intent = shadowOf(mGame).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(
-				com.peltatra.smartroom02.Activities.CMenuActivity.class.getName())) {
+				CMenuActivity.class.getName())) {
 			throw new AssertionError("the menu button started no menu: " + intent);
 		}
 		mGameController.pause().stop();
-		mMenuController = Robolectric.buildActivity(com.peltatra.smartroom02.Activities.CMenuActivity.class, intent).setup();
+		mMenuController = Robolectric.buildActivity(CMenuActivity.class, intent).setup();
 		return mMenuController.get();
 	}
 
@@ -246,7 +243,7 @@ public class GameDriver {
 	 * surface made anew, as on a device, and the menu goes.
 	 */
 	public void closeMenu() {
-		android.app.Activity menu = mMenuController.get();
+		Activity menu = mMenuController.get();
 		mMenuController.pause();
 		mGameController.restart();
 		shadowOf(mGame).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(),
@@ -277,11 +274,11 @@ public class GameDriver {
 	/**
 	 * Presses the Back key on the game screen and gives the dialog it shows.
 	 */
-	public android.app.AlertDialog pressBack() {
-		mGame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		mGame.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+	public AlertDialog pressBack() {
+		mGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		mGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
-		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static String msg(int index) {

@@ -2,11 +2,11 @@ package com.peltatra.smartroom02.animation;
 
 public class CAnimBank_animDataBG011 extends CAnimBank {
 
-	final static int	s_Frames_BG011_BG[][] = new int[][] {	// ANIM_BG011_BG
-			new int[] {	0,0,	320,268,83,0,	0,1,	0 },
-	};
+	/**
+	 * One full 320x268 frame, the table of CAnimBank_animDataBG001.
+	 */
 	final static CAnimation	s_Animations_BG011[] = new CAnimation[] {
-			new CAnimation(	s_Frames_BG011_BG ), // ANIM_BG011_BG
+			new CAnimation(	CAnimBank_animDataBG001.s_Frames_BG001_BG ), // ANIM_BG011_BG
 	};
 
 	public CAnimBank_animDataBG011() {

@@ -1,35 +1,13 @@
 package com.peltatra.smartroom02.animation;
 
 public class CAnimBank_animDataMove0722 extends CAnimBank {
-	static final int s_Frames_Move0722_Move0722[][] =
-		{
-			{0, 0, 320, 268, 83, 0, 0, 1, 0},
-			{320, 0, 320, 268, 83, 0, 0, 1, 0},
-			{640, 0, 320, 268, 83, 0, 0, 1, 0},
-			{0, 268, 320, 268, 83, 0, 0, 1, 0},
-			{320, 268, 320, 268, 83, 0, 0, 1, 0},
-			{640, 268, 320, 268, 83, 0, 0, 1, 0},
-			{0, 536, 320, 268, 83, 0, 0, 1, 0},
-			{320, 536, 320, 268, 83, 0, 0, 1, 0},
-			{640, 536, 320, 268, 83, 0, 0, 1, 0},
-		};
-	static final int s_Frames_Move0722_Move2207[][] =
-		{
-			{640, 536, 320, 268, 83, 0, 0, 1, 0},
-			{320, 536, 320, 268, 83, 0, 0, 1, 0},
-			{0, 536, 320, 268, 83, 0, 0, 1, 0},
-			{640, 268, 320, 268, 83, 0, 0, 1, 0},
-			{320, 268, 320, 268, 83, 0, 0, 1, 0},
-			{0, 268, 320, 268, 83, 0, 0, 1, 0},
-			{640, 0, 320, 268, 83, 0, 0, 1, 0},
-			{320, 0, 320, 268, 83, 0, 0, 1, 0},
-			{0, 0, 320, 268, 83, 0, 0, 1, 0},
-		};
-
+	/**
+	 * Each pair is the forward grid and its reverse, the tables of CAnimBank_animDataMove1112.
+	 */
 	static final CAnimation[] s_Animations_Move0722 =
 		{
-		new CAnimation(s_Frames_Move0722_Move0722),
-		new CAnimation(s_Frames_Move0722_Move2207),
+		new CAnimation(CAnimBank_animDataMove1112.s_Frames_Move1112_Move1112),
+		new CAnimation(CAnimBank_animDataMove1112.s_Frames_Move1112_Move1211),
 		};
 
 	public CAnimBank_animDataMove0722() {
