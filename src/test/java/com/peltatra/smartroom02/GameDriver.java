@@ -52,6 +52,16 @@ public class GameDriver {
 	}
 
 	/**
+	 * A new game from the title, its opening played.
+	 */
+	public static GameDriver newGamePlaying() {
+		GameDriver driver = new GameDriver();
+		driver.start(false);
+		driver.playOpening();
+		return driver;
+	}
+
+	/**
 	 * Taps the title's start button; with save data the question is answered by bLoad.
 	 */
 	public CGameActivity start(boolean bLoad) {

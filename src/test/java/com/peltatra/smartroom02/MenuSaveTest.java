@@ -46,9 +46,7 @@ public class MenuSaveTest {
 
 	@Before
 	public void newGame() {
-		mDriver = new GameDriver();
-		mDriver.start(false);
-		mDriver.playOpening();
+		mDriver = GameDriver.newGamePlaying();
 	}
 
 	private static View button(CMenuActivity menu, String name) {

@@ -19,9 +19,7 @@ public class MiniGameTest {
 
 	@Before
 	public void newGame() {
-		mDriver = new GameDriver();
-		mDriver.start(false);
-		mDriver.playOpening();
+		mDriver = GameDriver.newGamePlaying();
 	}
 
 	/** From scene 1 to scene 9 (the command console) through 2, 3 and 7. */

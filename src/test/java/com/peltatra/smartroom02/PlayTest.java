@@ -18,9 +18,7 @@ public class PlayTest {
 
 	@Before
 	public void newGame() {
-		mDriver = new GameDriver();
-		mDriver.start(false);
-		mDriver.playOpening();
+		mDriver = GameDriver.newGamePlaying();
 	}
 
 	@Test
