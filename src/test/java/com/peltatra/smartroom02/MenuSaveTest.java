@@ -85,16 +85,23 @@ public class MenuSaveTest {
 	}
 
 	/**
-	 * Takes the key, moves to scene 2, saves there from the menu and goes back to the title.
+	 * Takes the key, moves to scene 2, saves there from the menu and closes it with the button.
 	 */
-	private void saveInScene2AndLeave() {
+	private void saveInScene2(String closeButton) {
 		takeKey();
 		mDriver.tap(294, 132);
 		mDriver.waitScene(2);
 		CMenuActivity menu = mDriver.openMenu();
 		button(menu, "btnSave").performClick();
-		button(menu, "btnBackToTitle").performClick();
+		button(menu, closeButton).performClick();
 		mDriver.closeMenu();
+	}
+
+	/**
+	 * Saves in scene 2 and goes back to the title.
+	 */
+	private void saveInScene2AndLeave() {
+		saveInScene2("btnBackToTitle");
 		mDriver.endGame();
 	}
 
@@ -188,13 +195,7 @@ public class MenuSaveTest {
 
 	@Test
 	public void loadAtTheTitleRestoresFlagsItemsAndSceneAndSkipsTheOpening() {
-		takeKey();
-		mDriver.tap(294, 132);
-		mDriver.waitScene(2);
-		CMenuActivity menu = mDriver.openMenu();
-		button(menu, "btnSave").performClick();
-		button(menu, "btnResume").performClick();
-		mDriver.closeMenu();
+		saveInScene2("btnResume");
 		// play on past the save: back in scene 1 the key opens the door
 		mDriver.tap(26, 132);
 		mDriver.waitScene(1);
@@ -202,7 +203,7 @@ public class MenuSaveTest {
 		mDriver.frames(60);
 		mDriver.tap(250, 140);
 		mDriver.framesUntil("unlocked", () -> CGameData.getFlag(8));
-		menu = mDriver.openMenu();
+		CMenuActivity menu = mDriver.openMenu();
 		button(menu, "btnBackToTitle").performClick();
 		mDriver.closeMenu();
 		mDriver.endGame();
