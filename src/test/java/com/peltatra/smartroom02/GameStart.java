@@ -14,14 +14,17 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README), not a test of the test command: starts the stand-in servers,
  * launches the title in Robolectric, starts a new game, plays its opening and saves pictures of
- * both screens to target/title.png and target/game.png.
+ * both screens to target/title.png and target/game.png, on a phone-sized screen (480x800) where
+ * the icon-ad row has its own space.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h533dp-hdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameStart {
 	@Test
