@@ -102,7 +102,7 @@ public class GameDriver {
 		frames(5);
 	}
 
-	private static SoundPool soundPool() {
+	public static SoundPool soundPool() {
 		return (SoundPool) field(CGameSound.class, CGameSound.getInstance(), "mSoundPool");
 	}
 
@@ -209,7 +209,7 @@ public class GameDriver {
 		return ((CTextView) field(CGameActivity.class, mGame, "mText2")).getStrAll();
 	}
 
-	private static Object field(Class<?> owner, Object object, String name) {
+	public static Object field(Class<?> owner, Object object, String name) {
 		try {
 			java.lang.reflect.Field field = owner.getDeclaredField(name);
 			field.setAccessible(true);

@@ -50,13 +50,7 @@ public class MenuSaveTest {
 	}
 
 	private static View button(CMenuActivity menu, String name) {
-		try {
-			java.lang.reflect.Field field = CMenuActivity.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return (View) field.get(menu);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (View) GameDriver.field(CMenuActivity.class, menu, name);
 	}
 
 	private static View find(View view, Class<?> type) {
@@ -127,9 +121,7 @@ public class MenuSaveTest {
 			assertTrue(btn.getWidth() > 0);
 			assertEquals(View.VISIBLE, btn.getVisibility());
 		}
-		java.lang.reflect.Field ads = CBaseActivity.class.getDeclaredField("adsView");
-		ads.setAccessible(true);
-		View banner = (View) ads.get(menu);
+		View banner = (View) GameDriver.field(CBaseActivity.class, menu, "adsView");
 		assertSame(button(menu, "btnSave").getParent(), banner.getParent());
 		assertTrue(banner.getWidth() > 0);
 		assertNotNull(find(menu.getWindow().getDecorView(), AdIconView.class));

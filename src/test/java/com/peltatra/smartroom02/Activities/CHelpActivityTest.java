@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.SoundPool;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.peltatra.smartroom02.CGameSound;
+import com.peltatra.smartroom02.GameDriver;
 import com.peltatra.smartroom02.R;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +33,13 @@ public class CHelpActivityTest {
 		return Robolectric.buildActivity(CHelpActivity.class, intent).setup().get();
 	}
 
-	private static int shownImage(CHelpActivity help) throws Exception {
-		Field field = CHelpActivity.class.getDeclaredField("mImageMain");
-		field.setAccessible(true);
-		return shadowOf(((ImageView) field.get(help)).getDrawable()).getCreatedFromResId();
+	private static int shownImage(CHelpActivity help) {
+		return shadowOf(((ImageView) GameDriver.field(CHelpActivity.class, help, "mImageMain")).getDrawable())
+				.getCreatedFromResId();
 	}
 
-	private static ShadowSoundPool soundPool() throws Exception {
-		Field field = CGameSound.class.getDeclaredField("mSoundPool");
-		field.setAccessible(true);
-		return shadowOf((SoundPool) field.get(CGameSound.getInstance()));
+	private static ShadowSoundPool soundPool() {
+		return shadowOf(GameDriver.soundPool());
 	}
 
 	private int se(String name) {
