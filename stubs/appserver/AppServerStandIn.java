@@ -1,11 +1,15 @@
 // Stand-in for the game's server appserver.example: serves the server lists
 // (/SmartRoom/android/serverlist.json, serverlist_test.json) from a folder and registers GCM ids
 // at /SmartRoom/android/regist?no=ID, answering "ok" for a new id and "bye" for a known one.
-// Ids are kept in memory only. Start: java -cp CLASSES appserver.AppServerStandIn PORT LISTDIR
+// Ids are kept in memory only. It speaks https with the key and certificate for appserver.example
+// in the JVM's key store (-Djavax.net.ssl.keyStore=stubs/appserver/appserver.p12, password
+// standin; the same file as trust store lets the game trust it).
+// Start: java -Djavax.net.ssl.keyStore=... -cp CLASSES appserver.AppServerStandIn PORT LISTDIR
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,26 +19,30 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.net.ssl.SSLContext;
+
 public class AppServerStandIn
 {
 	private static final String BASE_PATH = "/SmartRoom/android/";
 
-	private final HttpServer mServer;
+	private final HttpsServer mServer;
 	private final File mListDir;
 	private final Set<String> mRegids = new HashSet<String>();
 	private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
 
 	// Listens on the loopback address only.
-	public AppServerStandIn(int port, File listDir) throws IOException
+	public AppServerStandIn(int port, File listDir) throws IOException, NoSuchAlgorithmException
 	{
 		mListDir = listDir;
-		mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		mServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		mServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		mServer.createContext("/", this::handle);
 	}
 
@@ -99,10 +107,10 @@ public class AppServerStandIn
 		return "";
 	}
 
-	// args: port (80), folder of the server lists (stubs/appserver)
-	public static void main(String[] args) throws IOException
+	// args: port (443), folder of the server lists (stubs/appserver)
+	public static void main(String[] args) throws Exception
 	{
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
 		File listDir = new File(args.length > 1 ? args[1] : "stubs/appserver");
 		new AppServerStandIn(port, listDir).start();
 		System.out.println("app server stand-in on 127.0.0.1:" + port + ", lists in " + listDir);

@@ -171,14 +171,13 @@ public class CTextView extends View
 		//文字位置
 		float x = 0;
 		
-		// Gravity.CENTER holds both the horizontal and the vertical center bits. bCenter is true
-		// only when both are set, so CENTER_HORIZONTAL alone does not center.
-		int gravityH = mGravity & Gravity.CENTER;
+		// Only the horizontal bits decide centering; CENTER and CENTER_HORIZONTAL both center.
+		int gravityH = mGravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 		
 		int width = getWidth();
 		
 		//センターの場合
-		boolean bCenter = gravityH == Gravity.CENTER ? true : false;
+		boolean bCenter = gravityH == Gravity.CENTER_HORIZONTAL ? true : false;
 		if(bCenter)
 		{
 			//全用座標を求める

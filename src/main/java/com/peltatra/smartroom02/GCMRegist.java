@@ -156,7 +156,7 @@ public class GCMRegist {
                 int index = start;
                 while (index < arrayWork.length) {
                     curRnd -= arrayWork[index].getInt(TAG_PRB);
-                    if (curRnd <= 0) {
+                    if (curRnd < 0) {
                         break;
                     }
                     index++;
@@ -180,7 +180,7 @@ public class GCMRegist {
 
                 @Override
                 protected String doInBackground(Void... params) {
-                    String strServerList = SmartRoom02.getHttpString("http", "appserver.example",
+                    String strServerList = SmartRoom02.getHttpString("https", "appserver.example",
                             "/SmartRoom/android/serverlist_test.json", null, null);
                     MyLog.logInfo(strServerList);
                     try {
@@ -222,7 +222,7 @@ public class GCMRegist {
             String regid = null;
             regid = mGcm.register("YOUR_GCM_SENDER_ID");
 
-            String strServerList = SmartRoom02.getHttpString("http", "appserver.example",
+            String strServerList = SmartRoom02.getHttpString("https", "appserver.example",
                     "/SmartRoom/android/serverlist.json", null, null);
             if (strServerList == null) {
                 throw new Exception("strServerList == null");
@@ -243,7 +243,7 @@ public class GCMRegist {
             boolean doRegitToDevice = false;
             for (int indexServer = 0; indexServer < listJObj.size(); indexServer++) {
                 MyLog.logInfo("try to " + arrServerList[ARR_AUTHORITY][indexServer]);
-                String strRegResult = SmartRoom02.getHttpString("http", arrServerList[ARR_AUTHORITY][indexServer],
+                String strRegResult = SmartRoom02.getHttpString("https", arrServerList[ARR_AUTHORITY][indexServer],
                         arrServerList[ARR_PATH][indexServer], strArrayKey,
                         strParam);
                 if (strRegResult == null) {

@@ -48,7 +48,7 @@ public class GCMRegistTest {
 	}
 
 	private void startServer(File listDir) throws Exception {
-		mServer = new AppServerStandIn(80, listDir);
+		mServer = new AppServerStandIn(443, listDir);
 		mServer.start();
 	}
 
@@ -106,7 +106,7 @@ public class GCMRegistTest {
 		int[] prbs = {5, 50, 1, 20, 20};
 		StringBuilder json = new StringBuilder("{\"servers\":[");
 		for (int i = 0; i < paths.size(); i++) {
-			json.append(i > 0 ? "," : "").append("{\"url\":\"http://appserver.example").append(paths.get(i))
+			json.append(i > 0 ? "," : "").append("{\"url\":\"https://appserver.example").append(paths.get(i))
 					.append("\",\"prb\":").append(prbs[i]).append("}");
 		}
 		Files.write(new File(listDir, "serverlist.json").toPath(), json.append("]}").toString().getBytes(StandardCharsets.UTF_8));

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GameStart {
 	@Test
 	public void start() throws Exception {
-		AppServerStandIn appServer = new AppServerStandIn(80, new File("stubs/appserver"));
+		AppServerStandIn appServer = new AppServerStandIn(443, new File("stubs/appserver"));
 		TwitterStandIn twitter = new TwitterStandIn(18090);
 		appServer.start();
 		twitter.start();

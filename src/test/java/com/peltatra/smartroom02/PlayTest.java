@@ -2,15 +2,23 @@ package com.peltatra.smartroom02;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 
+import com.peltatra.smartroom02.Activities.CGameActivity;
 import com.peltatra.smartroom02.document.CGameData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import customControl.CTextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -70,5 +78,25 @@ public class PlayTest {
 		mDriver.tap(250, 140);
 		mDriver.framesUntil("unlocked", () -> GameDriver.msg(127).equals(mDriver.shownText()));
 		assertTrue(CGameData.getFlag(8));
+	}
+
+	// a screen too short for message line, game view, buttons and ad: touch y is shifted by the game view's top
+	@Test
+	@Config(qualifiers = "w320dp-h400dp")
+	public void onAShortScreenTouchesAreShiftedByWhereTheGameViewStarts() {
+		int[] at = new int[2];
+		((View) GameDriver.field(CGameActivity.class, mDriver.mGame, "mGLSurfaceView")).getLocationInWindow(at);
+		assertEquals(at[1], mDriver.mGame.getUpScreenSpace());
+	}
+
+	// the message line set to left and top is drawn from its left edge
+	@Test
+	public void aMessageLineSetLeftAndTopIsDrawnFromTheLeft() {
+		CTextView text = (CTextView) GameDriver.field(CGameActivity.class, mDriver.mGame, "mText2");
+		text.setStrForDisp("abc");
+		text.setGravity(Gravity.LEFT | Gravity.TOP);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888));
+		text.draw(canvas);
+		assertEquals(0, shadowOf(canvas).getDrawnTextEvent(0).x, 0);
 	}
 }

@@ -484,7 +484,7 @@ public class CBaseActivity extends Activity {
 				.createEvent(strCategory,     // Event category (required)
 						strAct,  // Event action (required)
 						strLbl,   // Event label
-						null)  // Event value
+						val)  // Event value
 				.build()
 				);
 		// This sends queued hits now instead of waiting for the next scheduled dispatch.

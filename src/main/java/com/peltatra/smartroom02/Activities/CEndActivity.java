@@ -1,6 +1,7 @@
 package com.peltatra.smartroom02.Activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,7 +204,11 @@ public class CEndActivity extends CBaseActivity implements View.OnClickListener,
 			Intent intent = new Intent ( Intent.ACTION_VIEW , uri );
 
 			if( intent != null ){
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				}catch(ActivityNotFoundException e){
+					MyLog.logD("exception", e.getMessage() );
+				}
 			}
 		}
 	}

@@ -150,8 +150,8 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 		mText2.setTextY((int)(CRelativeXibLayout.getMag() * bottomOfText));
 		
 		// This is the leftover height once the message area, GL view, status bar, item button area
-		// and ads are taken out. A spacer is added only when it is positive.
-		int heightUpspace = getPixelsHeight() - (textViewHeight + glHeight + heightOfStatusBar + (int)(CRelativeXibLayout.getMag() * btnAreaHeightIOS) + getAdsHeight());
+		// and ads are taken out, never below zero. A spacer is added only when it is positive.
+		int heightUpspace = Math.max(0, getPixelsHeight() - (textViewHeight + glHeight + heightOfStatusBar + (int)(CRelativeXibLayout.getMag() * btnAreaHeightIOS) + getAdsHeight()));
 		mUpScreenSpace =heightUpspace;
 		
 		if(mUpScreenSpace > 0){

@@ -103,9 +103,8 @@ public class CMenuViewGroup extends ViewGroup {
 
                 // remove language prefix
                 for( int i = 0; i < strLangPrefix.length; i++ ){
-                    // A name shorter than the prefix makes substring throw; the outer catch then
-                    // skips adding the view.
-                    String strIsPrefix = strNameOfRes.substring( 0, strLangPrefix[i].length() );
+                    // A name shorter than the prefix is compared whole, so it has no prefix.
+                    String strIsPrefix = strNameOfRes.substring( 0, Math.min(strLangPrefix[i].length(), strNameOfRes.length()) );
 
                     if( strLangPrefix[i].equalsIgnoreCase(strIsPrefix) ){
                         strBase = strNameOfRes.substring( strLangPrefix[i].length() );
@@ -203,7 +202,7 @@ public class CMenuViewGroup extends ViewGroup {
 		float offsetX = 0.0f;
 		float offsetY = 0.0f;
 		
-		float magWidth = r / mOriginalWidth;
+		float magWidth = (float)(r-l) / mOriginalWidth;
 		float magHeight = (float)(b-t) / mOriginalHeight;	
 	
 		float mag = 1.0f;
@@ -216,7 +215,7 @@ public class CMenuViewGroup extends ViewGroup {
 		}
 		else{
 			mag = magHeight;
-			offsetX = (r - mOriginalWidth * magHeight) / 2.0f;
+			offsetX = ((r-l) - mOriginalWidth * magHeight) / 2.0f;
 		}
 		
 		MyLog.logV("info", "magWidth = "+String.valueOf(magWidth) +"  magHeight = "+ String.valueOf(magHeight)  + " offsetX = "+ String.valueOf(offsetX) +"  offSetY = "+ String.valueOf(offsetY) );

@@ -77,6 +77,14 @@ public class CEndActivityTest {
 	}
 
 	@Test
+	public void reviewWithNoStoreAppKeepsTheEndScreen() {
+		CEndActivity end = openEnd();
+		shadowOf(end.getApplication()).checkActivities(true);
+		end.btnReview.performClick();
+		assertFalse(end.isFinishing());
+	}
+
+	@Test
 	public void language2HidesTheTweetButton() {
 		CDocument.getInstance().setIndexOfLangage(2);
 		CEndActivity end = openEnd();
