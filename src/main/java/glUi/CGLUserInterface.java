@@ -109,7 +109,7 @@ public class CGLUserInterface extends CGraphicTask {
 				}
 				
 			}
-			
+			result = true ;
 			return result ;
 			
 		}catch(Exception e){

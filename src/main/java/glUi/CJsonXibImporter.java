@@ -37,6 +37,7 @@ public class CJsonXibImporter {
 		while ((str = reader.readLine()) != null) {
 			sb.append(str);
 		}
+		reader.close();
 		return sb.toString();
 	}
 	

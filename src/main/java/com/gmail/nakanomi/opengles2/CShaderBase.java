@@ -26,8 +26,9 @@ public abstract class CShaderBase extends CRetainCountObject
 
 
     /**
-     * Compiles and links both sources and keeps all three ids for dispose(). The result is false
-     * only when an exception is caught.
+     * Compiles and links both sources and keeps all three ids for dispose(). The attribute slots
+     * are bound and the program linked again, since bindings apply only at link time. The result
+     * is false only when an exception is caught.
      */
     private boolean make()
     {
@@ -42,6 +43,8 @@ public abstract class CShaderBase extends CRetainCountObject
             mProgramId = MyGLUtil.initShaders(mStrVsh, arrayVsh, mStrFsh, arrayFsh);
             mVertexShader = arrayVsh[0];
             mFragmentShader = arrayFsh[0];
+            setupAttributes();
+            GLES20.glLinkProgram(mProgramId);
             MyLog.logV("info", "progId = " + mProgramId);
             result = true;
         }
@@ -60,12 +63,10 @@ public abstract class CShaderBase extends CRetainCountObject
             mStrVsh = MyGLUtil.loadTextAsset(strNameVsh, activity, true);
             mStrFsh = MyGLUtil.loadTextAsset(strNameFsh, activity, true);
 
-            // setupAttributes() and setupUniforms() run even when make() returns false, and the
-            // returned value reflects only make(). setupUniforms() needs the program id that
-            // make() has just set.
+            // setupUniforms() runs even when make() returns false, and the returned value reflects
+            // only make(). setupUniforms() needs the program id that make() has just set.
             result = make();
 
-            setupAttributes();
             setupUniforms();
         }
         catch(Exception e)
@@ -77,8 +78,8 @@ public abstract class CShaderBase extends CRetainCountObject
     }
 
     /**
-     * Rebuilds from the cached sources only; attribute and uniform setup is not run again. After
-     * dispose() the sources are null.
+     * Rebuilds from the cached sources, binding the attributes again; uniform setup is not run
+     * again. After dispose() the sources are null.
      */
     public boolean reload()
     {

@@ -70,8 +70,7 @@ public class CShaderManager {
 								Class  classInfo){
 	CShaderBase result = null;
 	try{
-		// A cached shader is returned as it is. retain is called only when the shader is first
-		// created and stored.
+		// A cached shader is retained as well, so each request needs one releaseShader.
 		result = mMapShader.get(sh);
 		if(result == null) {
 			CShaderBase objSh = null;
@@ -94,6 +93,8 @@ public class CShaderManager {
 				mMapShader.put(sh, objSh);	// キーがシェーダーID、データがシェーダーオブジェクト
 				objSh.retain();
 			}
+		} else {
+			result.retain();
 		}
 	} catch (Exception e){
 		// Any exception is logged, and null is returned when assertions are disabled.
@@ -135,18 +136,19 @@ public class CShaderManager {
 	}	// releaseShader()
 	/**
 	 * Called after context loss to rebuild every held shader. The lost flag is cleared only if
-	 * every reload completes without an exception.
+	 * every shader is rebuilt.
 	 */
 	public boolean reloadShaders(){
 		boolean result = false;
 		try{
 			MyLog.logV("info", "reloadShaders");
 			Collection<CShaderBase> iteSh = mMapShader.values();
+			boolean bReloaded = true;
 			for(CShaderBase objSh: iteSh) {
-				objSh.reload();
+				bReloaded &= objSh.reload();
 			}
-			mLostContext = false;
-			result = true;
+			mLostContext = !bReloaded;
+			result = bReloaded;
 		} catch(Exception e){
 			MyLog.logD("exception", e.getLocalizedMessage());
 			assert(false);		

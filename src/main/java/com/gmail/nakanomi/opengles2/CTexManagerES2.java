@@ -70,6 +70,9 @@ public class CTexManagerES2 {
 			objTex = loadAsetsTexture(strNameOfAssetTexFile, objTex,
 										programId, strNameSampler);
 			assert(objTex != null);
+			if(objTex == null) {
+				return null;
+			}
 			mMapTex.put(strNameOfAssetTexFile, objTex);	// @n アセット名をキーにしてマップに格納。
 			objTex.setmStrNameOfAsset(strNameOfAssetTexFile); // アセット名をobjTexに保存。
 		}
@@ -110,6 +113,7 @@ public class CTexManagerES2 {
 		        throw new AssertionError();
 		    }
 			Bitmap image = BitmapFactory.decodeStream(stream);
+			stream.close();
 			if(image == null){
 				result = null;
 			} else {	
@@ -119,6 +123,7 @@ public class CTexManagerES2 {
 				// load, and the catch returns null.
 				int u_Sampler = GLES20.glGetUniformLocation(programId, strNameSampler);
 				if (-1 == u_Sampler){
+					GLES20.glDeleteTextures(1, textures, 0);
 					throw new RuntimeException("u_Samplerの格納場所の取得に失敗");
 				}
 				// Bind texture to texture unit 0
@@ -181,24 +186,26 @@ public class CTexManagerES2 {
 			}
 			objTex.dispose();
 			mMapTex.remove(strNameOfAssetTexFile);
+			result = true;
 		}
 		return result;
 	}
 		/**
 		 * Each cached asset is uploaded again into its existing object with a freshly generated
-		 * handle. The lost flag is cleared only after the whole loop finishes.
+		 * handle. The lost flag is cleared only if every texture is loaded again.
 		 */
 		public boolean reloadTexture(int programId, String strNameSampler) {
 			boolean result = false;
 			try{
 				MyLog.logV("info", "reloadTexture");
 				Collection<CTexObjectES2> iteTex = mMapTex.values();
+				boolean bLoaded = true;
 				for(CTexObjectES2 objTex: iteTex) {
-					loadAsetsTexture(objTex.getmStrNameOfAsset(), objTex,
+					bLoaded &= null != loadAsetsTexture(objTex.getmStrNameOfAsset(), objTex,
 															programId, strNameSampler);	// 再度 Texture の読み込み。
 				}
-				mLostContext = false;
-				result = true;
+				mLostContext = !bLoaded;
+				result = bLoaded;
 			} catch (Exception e) {
 				MyLog.logD("exception",e.getMessage());
 			}

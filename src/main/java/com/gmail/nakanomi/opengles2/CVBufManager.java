@@ -58,6 +58,9 @@ public class CVBufManager {
 			// 既存のvbufにない場合は新規に作成する。
 			result = makeVBObj(srcVArray, null, classInfo);	// @n 頂点配列からバッファを生成する。
 			assert(result != null);
+			if(result == null) {
+				return null;
+			}
 			this.mMapVBuf.put(srcVArray, result);
 			result.setFloatBuf(srcVArray);	// Set the buffer in the VBObject
 			MyLog.logV("info" , "new ");

@@ -12,6 +12,8 @@ import android.view.View;
 import com.peltatra.smartroom02.document.CDocument;
 import com.peltatra.smartroom02.document.CGameData;
 
+import glUi.CGLUserInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,5 +40,11 @@ public class SmartRoom02Test {
 		assertEquals(CGameActivity.class.getName(), shadowOf(title).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, CDocument.getInstance().getIndexCurScene());
 		assertFalse(CGameData.getInstance().isLoadData());
+	}
+
+	@Test
+	public void aLayoutAssetThatParsesLoads() {
+		Robolectric.buildActivity(SmartRoom02.class).setup();
+		assertTrue(new CGLUserInterface().load("document/document.xml"));
 	}
 }
