@@ -156,18 +156,15 @@ public class MyRender20Game02 extends MyRendererES20 {
 			// アプリのActivityのUIスレッドにメッセージ
 			if( mHandlerGameActivity != null)
 			{
-				// The runnable reads the fields when it runs, not when it is posted. Two calls
-				// before the UI thread runs show only the latest strings, and the second run sees
-				// null and does nothing.
+				// The runnable reads the fields when it runs, not when it is posted, and leaves them
+				// set, so the last run always shows the latest strings, even those set while an
+				// earlier run was showing.
 				setMainText = new Runnable(){
 					public void run() {
 						if (mStrMain != null) 
 						{
 							CGameActivity baseActivity = CGameActivity.getInstance();
 							baseActivity.setText2(mStrMain, mStrAll);
-
-							mStrMain = null;
-							mStrAll = null;
 						}
 					}
 				};
@@ -193,8 +190,6 @@ public class MyRender20Game02 extends MyRendererES20 {
 						{
 							CGameActivity baseActivity = CGameActivity.getInstance();
 							baseActivity.setTextBomp(mStrBomb);
-
-							mStrBomb = null;
 						}
 					}
 				};

@@ -2,11 +2,19 @@ package com.peltatra.smartroom02;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.peltatra.smartroom02.animation.CAnimBankArray;
+import com.peltatra.smartroom02.bg.CBG;
+import com.peltatra.smartroom02.bg.CBgAnimation;
 import com.peltatra.smartroom02.document.CGameData;
+import com.peltatra.smartroom02.task.CCollisionChara;
+import com.peltatra.smartroom02.task.CGame;
+import com.peltatra.smartroom02.task.Vector2D;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +59,28 @@ public class MiniGameTest {
 		assertFalse(CGameData.getFlag(75));
 		pressCommand(1, 4, 2, 3, 5, 6);
 		assertTrue(CGameData.getFlag(75));
+	}
+
+	@Test
+	public void flag15DuringTheCommandGameStartsTheBombCountAndKeepsTheCommandGame() {
+		goToConsole();
+		mDriver.tap(160, 60);
+		mDriver.frames(5);
+		Object command = GameDriver.field(CGame.class, CGame.getInstance(), "mMiniGame");
+		assertNotNull(command);
+		GameDriver.onGlThread(() -> CGameData.setFlag(15, true));
+		mDriver.frames(5);
+		assertNotNull(GameDriver.field(CGame.class, CGame.getInstance(), "mMiniGameJibakku"));
+		assertSame(command, GameDriver.field(CGame.class, CGame.getInstance(), "mMiniGame"));
+	}
+
+	@Test
+	public void aCharaKeepsThePositionOfItsLastUpdate() {
+		CCollisionChara chara = new CCollisionChara();
+		chara.setPosCur(new Vector2D(10, 20));
+		chara.Update(null);
+		chara.setPosCur(new Vector2D(30, 40));
+		assertEquals(10, chara.getPosOld().x, 0);
 	}
 
 	void move(float x, float y, int indexScene) {
@@ -147,5 +177,16 @@ public class MiniGameTest {
 		mDriver.frames(5);
 		assertTrue(com.peltatra.smartroom02.task.CSequenceTask.isInSequence());
 		mDriver.waitScene(7);
+	}
+
+	@Test
+	public void scene20ShowsItsOwnBackgroundBank() {
+		moves(RIGHT, 2, RIGHT, 3, UP, 7);
+		mDriver.tap(UP[0], UP[1]);
+		mDriver.waitScene(21);
+		mDriver.framesUntil("sequence end", () -> !com.peltatra.smartroom02.task.CSequenceTask.isInSequence());
+		move(RIGHT[0], RIGHT[1], 20);
+		CBgAnimation bg = ((CBgAnimation[]) GameDriver.field(CBG.class, CBG.getInstance(), "mBg"))[0];
+		assertEquals(CAnimBankArray.ANIM_BANK_BG020, bg.getAnimWork().getAnimBank());
 	}
 }

@@ -78,4 +78,30 @@ public class SaveDataTest {
 		assertEquals(0, CGameData.getValueOfVariable(17));
 		assertEquals(1, mDoc.getIndexCurScene());
 	}
+
+	@Test
+	public void aCheckOnlyLoadOfTheVariablesLeavesTheLiveFlagsAlone() {
+		saveAGameInScene2();
+		CGameData.setFlag(106, true);
+		int[][] checkValue = new int[1][];
+		assertTrue(mData.loadData(null, checkValue));
+		assertEquals(0x12345678, checkValue[0][17]);
+		assertTrue(CGameData.getFlag(106));
+		assertFalse(CGameData.getFlag(8));
+	}
+
+	@Test
+	public void aFileTooShortForTheCountsIsKeptAndNotRead() throws Exception {
+		saveAGameInScene2();
+		CGameData.setFlag(106, true);
+		try (RandomAccessFile file = new RandomAccessFile(mTitle.getFileStreamPath("savedata.dat"), "rw")) {
+			file.setLength(20);
+		}
+		assertFalse(mData.loadData(null, null));
+		assertFalse(mData.isLoadData());
+		assertTrue(CGameData.getFlag(106));
+		assertFalse(CGameData.getFlag(8));
+		assertEquals(1, mDoc.getIndexCurScene());
+		assertEquals(20, mTitle.getFileStreamPath("savedata.dat").length());
+	}
 }

@@ -67,7 +67,7 @@ public class CBG extends CTask {
 		s_BankSingle[17] = 16;
 		s_BankSingle[18] = 17;
 		s_BankSingle[19] = 18;
-		s_BankSingle[20] = 18;
+		s_BankSingle[20] = 19;
 		s_BankSingle[21] = 20;
 		s_BankSingle[22] = 21;
 		s_BankSingle[23] = 22;

@@ -9,6 +9,7 @@ import com.peltatra.smartroom02.MyLog;
 import com.peltatra.smartroom02.MyRender20Game02;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -39,7 +40,7 @@ public class CGameData {
 	
 	/**
 	 * These sizes fix the save file layout. A file written with other counts is read at the wrong
-	 * offsets.
+	 * offsets, or not at all when it is too short for these counts.
 	 */
 	public CGameData(int numFlags, int numValues) {
 		mFlags = new boolean[numFlags];
@@ -193,8 +194,7 @@ public class CGameData {
 	public boolean saveData() {
 		boolean result = false;
 
-		try {
-			FileOutputStream outStream = SmartRoom02.getInstance().openFileOutput("savedata.dat", Context.MODE_PRIVATE);
+		try (FileOutputStream outStream = SmartRoom02.getInstance().openFileOutput("savedata.dat", Context.MODE_PRIVATE)) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 			MyLog.logV("info", "boolean flags[] = {");
@@ -263,10 +263,12 @@ public class CGameData {
 	/**
 	 * If either check array is given, only those are filled: checkFlag[0] and checkValue[0] get
 	 * new arrays sized to the current counts. Live state, the scene and the CRC are then left
-	 * alone. Returns true whenever the file existed and was read, even if the CRC does not match.
+	 * alone. Returns true whenever the file existed and was read, even if the CRC does not match,
+	 * and false for a file shorter than the current counts need.
 	 */
 	public boolean loadData( boolean[][] checkFlag, int[][] checkValue ) {
 		boolean result = false;
+		FileInputStream file = null;
 
 		try {
 			boolean isCheckOnly = false;
@@ -284,7 +286,7 @@ public class CGameData {
 
 			boolean bExists =  existsSaveData(); 
 			if ( bExists ) {
-				FileInputStream file = mainActivity.getApplicationContext().openFileInput( "savedata.dat" );
+				file = mainActivity.getApplicationContext().openFileInput( "savedata.dat" );
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				while ( true ) {
@@ -296,6 +298,11 @@ public class CGameData {
 				}
 
 				byte[] bufAll = bos.toByteArray();
+				// A file shorter than the current counts need (cut off, or from an older version) is
+				// not read: it stays on disk, live state is left alone and false is returned.
+				if ( bufAll.length < mFlags.length + mValues.length * 4 + ( isCheckOnly ? 0 : 4 + 8 ) ) {
+					throw new EOFException("savedata.dat has only " + bufAll.length + " bytes");
+				}
 				int indexOfBuffer;
 				for ( indexOfBuffer=0; indexOfBuffer<mFlags.length; indexOfBuffer++ ) {
 					boolean flag = false;
@@ -306,7 +313,7 @@ public class CGameData {
 					if ( isCheckOnly == true && checkFlag != null ) {
 						checkFlag[0][indexOfBuffer] = flag;
 					}
-					else {
+					else if ( isCheckOnly == false ) {
 						mFlags[indexOfBuffer] = flag;
 					}
 				}
@@ -377,6 +384,15 @@ public class CGameData {
 			exp.printStackTrace();
 		} catch (IOException expIO) {
 			expIO.printStackTrace();
+		} finally {
+			// Also after a read error or a short file; closing twice does nothing.
+			if ( file != null ) {
+				try {
+					file.close();
+				} catch (IOException expIO) {
+					expIO.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}

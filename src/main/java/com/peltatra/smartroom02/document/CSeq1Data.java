@@ -117,7 +117,7 @@ public class CSeq1Data extends CXmlElement {
 		MODE_PARAM0,
 		MODE_PARAM1
 	}
-	private SEQ1MODE mMode;
+	private SEQ1MODE mMode = SEQ1MODE.MODE_NONE;
 	
 	public SEQ1MODE getMode() {
 		return mMode;

@@ -249,8 +249,8 @@ public class CValueSet extends CXmlElement {
 	public boolean getData(String info) {
 		boolean retValue = false;
 		
-		// Mode is not cleared when a child tag closes, so each text chunk goes to the field of the
-		// most recently opened of the three tags.
+		// Mode is cleared when a child tag closes, so text between the child tags goes to none of
+		// the three fields.
 		switch(getMode())
 		{
 		case VARIABLE:
@@ -282,6 +282,7 @@ public class CValueSet extends CXmlElement {
 		// True only for this element's own end tag, after the parent has already handed the
 		// current element back to myParent.
 		boolean retValue = super.onEndElement(localname);
+		setMode(MODE.NONE);
 		
 		if(retValue)	// 自分のタグだった場合のみ
 		{
@@ -310,8 +311,6 @@ public class CValueSet extends CXmlElement {
 				}
 			}
 
-			//dont release MODE
-			
 			mNameOfVariable = null;
 			// The relation name is not cleared here, unlike the variable and value names.
 			mNameOfValue = null;

@@ -24,8 +24,9 @@ class	HttpTask extends AsyncTask<Object, Integer, Object>
 		HttpClient   httpClient   = new DefaultHttpClient();
 		
 		try {
-			// params[0] must be a String. A bad cast, like any network error, is swallowed by the
-			// catch below. The result is always null, and the response body is never read.
+			// params[0] must be a String. A bad cast, like any network error, is logged by the
+			// catch below. The result is always null, and the response body is never read; the
+			// connections are released when the client shuts down below.
 			String	 getURL = (String)params[0];
 			HttpGet  httpget  = new HttpGet(getURL);
 		    
@@ -37,7 +38,10 @@ class	HttpTask extends AsyncTask<Object, Integer, Object>
           
 		}catch(Exception e)
 		{
-			
+			MyLog.logD("exception", e.getMessage());
+		}finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -167,7 +167,8 @@ public class CAnimChara extends CCollisionChara {
     //アニメーションを設定し、フレームごとの頂点バッファを作る
     public boolean initAnimWork(int indexAnimation, boolean bLoop, int indexBank) {
         // Any exception, including a missing animation, is logged and swallowed, and mVBuffers may
-        // be left null or partly filled. The result is always false.
+        // be left null or partly filled. The result is true only once every frame's buffer is
+        // made.
         boolean result = false;
 
         try {
@@ -220,6 +221,7 @@ public class CAnimChara extends CCollisionChara {
                 mVBuffers[i] = CVBufManager.getInstance().reqVBufByFloatBuffer(srcVertices,
                         CVBufObject.class);
             }
+            result = true;
         } catch (Exception exp) {
             MyLog.logEx(exp);
         }
@@ -285,12 +287,13 @@ public class CAnimChara extends CCollisionChara {
     }
 
     protected void releaseVBuffers() {
-        // Setting the array to null makes a second call do nothing. Every entry must be non-null
-        // here.
+        // Setting the array to null makes a second call do nothing. Entries that a failed
+        // initAnimWork left empty are skipped.
         if (mVBuffers != null) {
             CVBufManager mngVB = CVBufManager.getInstance();
             for (int i = 0; i < mVBuffers.length; i++) {
-                mngVB.releaseVBObj(mVBuffers[i].getFloatBuf());
+                if (mVBuffers[i] != null)
+                    mngVB.releaseVBObj(mVBuffers[i].getFloatBuf());
                 mVBuffers[i] = null;
             }
             mVBuffers = null;

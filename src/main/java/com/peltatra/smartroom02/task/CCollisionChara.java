@@ -98,9 +98,8 @@ public class CCollisionChara extends CGraphicTask {
     // 外部からはUpdateを使う
     public int Update(GL10 gl) {
 
-        // Copies the reference, not the coordinates. Since setPosCur writes into the existing
-        // object, mPosOld and mPosCur then share one position.
-        mPosOld = mPosCur;
+        // Copies the coordinates into a new object, since setPosCur writes into the existing one.
+        mPosOld = new Vector2D(mPosCur);
         // The counter drops before onUpdate, so subclasses see the decremented value.
         if (mCountBlink > 0) {
             mCountBlink--;

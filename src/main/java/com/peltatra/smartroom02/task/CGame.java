@@ -651,8 +651,13 @@ public class CGame extends CTask{
 			{
 				//ミニゲーム起動
 				int valMiniGame = CGameData.getValueOfVariable(14);
-				// 1 and 2 pick the mini game. Any other value needs flag 15. mainProc will not
-				// restart it, since mMiniGame is now set.
+				// 1 and 2 pick the mini game. Any other value needs flag 15. As in mainProc, flag 15
+				// without a bomb count game starts that first, whatever variable 14 holds. mainProc
+				// will not restart the game started, since it is now set.
+				if (CGameData.getFlag(15) == true && mMiniGameJibakku == null)
+				{
+					valMiniGame = 0;
+				}
 				switch (valMiniGame)
 				{
 					case 1:
@@ -800,6 +805,8 @@ public class CGame extends CTask{
 			mSequence.dispose(gl10);
 			mSequence = null;
 		}
+		deleteMiniGame(gl10);
+		deleteMiniGameJimaku();
 		if (mMoveButton != null){
 			mMoveButton.dispose(gl10);
 			mMoveButton = null;

@@ -300,7 +300,8 @@ public class CSequenceTask extends  CGraphicTask {
                     }
                     // The command has already run above, so it is consumed here whether or not its
                     // step changed. A wait step set above stays in place unless no command follows
-                    // and no end command was seen. In that case STEP_END replaces it.
+                    // and no end command was seen. In that case STEP_END replaces it, and the band
+                    // fades out as after an end command.
                     if( mSeqObj.nextSequence() )
                     {
                         if(nextStep >= 0 )
@@ -315,6 +316,7 @@ public class CSequenceTask extends  CGraphicTask {
                         }else
                         {
                             setStep(STEP_END);
+                            blackBand.endBand();
                         }
                     }
                 }

@@ -24,4 +24,29 @@ public class CDocumentTest {
 		assertEquals(1, doc.getIndexOfAnimByName("chirupi_jumploop"));
 		assertEquals(72, doc.getIndexOfAnimByName("ButtonMoveLeft"));
 	}
+
+	/** Indentation text around the child tags of a sequence step and a value set. */
+	@Test
+	public void textBetweenTheChildTagsIsIgnored() {
+		Robolectric.buildActivity(SmartRoom02.class).setup();
+		CDocument doc = CDocument.getInstance();
+		CSeq1Data step = new CSeq1Data();
+		step.getData("\n\t\t");
+		step.onStartElement("strDoWhat");
+		step.getData("doWAIT");
+		step.onEndElement("strDoWhat");
+		assertEquals(CSeq1Data.SEQ_DOWHAT.doWAIT, step.getDoWhat());
+
+		CValueSet set = new CValueSet();
+		set.setRootAndParent(doc, doc);
+		set.onStartElement("VariableString");
+		set.getData("VAL_ITEM_SLOT1");
+		set.onEndElement("VariableString");
+		set.onStartElement("ValueString");
+		set.getData("3");
+		set.onEndElement("ValueString");
+		set.getData("\n\t\t");
+		set.onEndElement("CValueSet");
+		assertEquals(3, set.getValue());
+	}
 }
