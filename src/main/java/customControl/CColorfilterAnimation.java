@@ -79,8 +79,7 @@ public class CColorfilterAnimation extends Animation
 		int color = ((alpha&0xff) << 24) | ((red&0xff) << 16) | ((green&0xff) << 8) | (blue&0xff);  
 		setColor(color);
 
-		String strDebug = String.format("%x", mColor);
-		MyLog.logV("info","set filter" + strDebug);
+		MyLog.logV("info","set filter" + String.format("%x", mColor));
 	}
 	
 	@Override

@@ -81,8 +81,8 @@ public class CTextView extends View
 	/**
 	 * This value is the baseline y used when the view is not bottom-aligned.
 	 */
-	public void setTextY(int statusBarHeight) {
-		this.mTextY = statusBarHeight;
+	public void setTextY(int textY) {
+		this.mTextY = textY;
 	}
 	
 	

@@ -77,9 +77,9 @@ public class CGLUserInterface extends CGraphicTask {
 				Node nodeClass = attrTopObj.getNamedItem("class") ;
 				// Objects without a class attribute are skipped.
 				if( nodeClass != null ){
-					String strKey = nodeClass.getNodeValue() ;
-					if( strKey.equalsIgnoreCase("IBUIButton")){
-						MyLog.logV("info","found " + strKey ) ;
+					String strClass = nodeClass.getNodeValue() ;
+					if( strClass.equalsIgnoreCase("IBUIButton")){
+						MyLog.logV("info","found " + strClass ) ;
 
 						// The relative path "string" matches only direct string children of this
 						// object.
@@ -92,10 +92,10 @@ public class CGLUserInterface extends CGraphicTask {
 							NamedNodeMap mapAttrStr = nodeStrAttr.getAttributes(  ) ;
 							Node nodeKey = mapAttrStr.getNamedItem( "key" ) ;
 							if( nodeKey != null ){
-								String strKey1 = nodeKey.getNodeValue() ;
+								String strKey = nodeKey.getNodeValue() ;
 								
 								// positon
-								if( strKey1.equalsIgnoreCase("NSFrame")){
+								if( strKey.equalsIgnoreCase("NSFrame")){
 									// The frame value is the text node under the string element.
 									Node nodeRect = nodeStrAttr.getFirstChild() ;
 									assert(nodeRect!=null) ;

@@ -7,7 +7,7 @@ public class CBasicVetex extends CNoTexVertex{
      * Five floats per vertex (x, y, z, s, t), so one vertex is 5 * 4 = 20 bytes, the stride
      * CFbo.render() passes to glVertexAttribPointer.
      */
-    public static final int SIZE_OF_VERTEX = CNoTexVertex.SIZE_OF_POSITION + 2;
+    public static final int SIZE_OF_VERTEX = CNoTexVertex.SIZE_OF_POSITION + CBasicVetex.SIZE_OF_TEXCOORD;
     public static final int SIZE_OF_POSITION = 3;
     public static final int SIZE_OF_TEXCOORD = 2;
 

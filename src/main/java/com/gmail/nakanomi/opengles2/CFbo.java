@@ -280,8 +280,7 @@ public class CFbo {
             // The whole screen is cleared to magenta first, so only this quad is visible and the
             // rest shows magenta.
             GLES20.glClearColor(1.0f, 0.0f, 1.0f, 1.0f);
-            final int mask = GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT;
-            GLES20.glClear(mask);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
 
         //シェーダプログラムを有効化
@@ -301,7 +300,7 @@ public class CFbo {
             }
             // Position is 3 floats at byte offset 0 and texcoord 2 floats at offset 12, with a
             // 20-byte stride. This must match the order in CBasicVetex.getFloatArrayByVertices.
-            GLES20.glVertexAttribPointer(a_Position, CBasicVetex.SIZE_OF_POSITION, GLES20.GL_FLOAT, false, CBasicVetex.SIZE_OF_VERTEX * 4, 0);
+            GLES20.glVertexAttribPointer(a_Position, CBasicVetex.SIZE_OF_POSITION, GLES20.GL_FLOAT, false, CBasicVetex.SIZE_OF_VERTEX * CVBufObject.FSIZE, 0);
             GLES20.glEnableVertexAttribArray(a_Position);
 
             //Model内の配列のストライドを設定して頂点配列の有効化
@@ -309,7 +308,7 @@ public class CFbo {
             if (a_TexCoord == -1) {
                 throw new RuntimeException("a_TexCoord\u306e\u683c\u7d0d\u5834\u6240\u306e\u53d6\u5f97\u306b\u5931\u6557");
             }
-            GLES20.glVertexAttribPointer(a_TexCoord, CBasicVetex.SIZE_OF_TEXCOORD, GLES20.GL_FLOAT, false, CBasicVetex.SIZE_OF_VERTEX * 4, CBasicVetex.SIZE_OF_POSITION * 4);
+            GLES20.glVertexAttribPointer(a_TexCoord, CBasicVetex.SIZE_OF_TEXCOORD, GLES20.GL_FLOAT, false, CBasicVetex.SIZE_OF_VERTEX * CVBufObject.FSIZE, CBasicVetex.SIZE_OF_POSITION * CVBufObject.FSIZE);
             GLES20.glEnableVertexAttribArray(a_TexCoord);
         }
 

@@ -156,8 +156,7 @@ public class CTexManagerES2 {
 				image.recycle();	// これが必要。
 	
 				objTex.setSizeTex(sizeOfTex);
-				String strInfo ="texHandle " +  Integer.toString(textures[0]) + " was assigned : "+ fileName;
-				MyLog.logV("info", strInfo);
+				MyLog.logV("info", "texHandle " +  Integer.toString(textures[0]) + " was assigned : "+ fileName);
 				objTex.setTexHandle(textures[0]); // テクスチャハンドルを設定。
 				result = objTex;
 			}

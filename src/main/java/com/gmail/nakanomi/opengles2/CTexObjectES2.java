@@ -73,8 +73,7 @@ public class CTexObjectES2 {
 			// テクスチャーのハンドルを解放
 			int[] handles = new int[1];
 			handles[0] = mTexHandle;
-			String strInfo = "texHandle " + Integer.toString(handles[0]) + " will release : " + getmStrNameOfAsset();
-			MyLog.logV("info", strInfo);
+			MyLog.logV("info", "texHandle " + Integer.toString(handles[0]) + " will release : " + getmStrNameOfAsset());
 			// Deletes the GL texture, but mTexHandle keeps its old value.
 			GLES20.glDeleteTextures(1, handles, 0);
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ import java.nio.FloatBuffer;
 public class MyGLUtil {
 
 	public static FloatBuffer makeFloatBuffer(float[] arr) {
-		ByteBuffer bb = ByteBuffer.allocateDirect(arr.length * 4);
+		ByteBuffer bb = ByteBuffer.allocateDirect(arr.length * CVBufObject.FSIZE);
 		bb.order(ByteOrder.nativeOrder());
 		FloatBuffer fb = bb.asFloatBuffer();
 		fb.put(arr);

@@ -195,9 +195,7 @@ public abstract class MyRendererES20 implements GLSurfaceView.Renderer
 
 			// Frames per second over the elapsed window, e.g. 120 frames in 2000 ms gives 120 /
 			// 2.0 = 60.0.
-			double tmpFps = (double) diffFrame/ ((double) diff / 1000);
-
-			setFps(tmpFps);
+			setFps((double) diffFrame/ ((double) diff / 1000));
 				if(isCheckFps()){
 				}
 		}
