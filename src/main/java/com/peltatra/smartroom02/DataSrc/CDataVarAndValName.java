@@ -208,17 +208,17 @@ public class CDataVarAndValName {
 	 */
 	public CDataVarAndValName() {
 		String nameOfEnum;
-		Object obj;
+		Object valueFound;
 		try {
 			for (int i = 0; i < mNames.length; i++) {
 				for (int j = 0; j < mNames[i].length; j += 2) {
 					// A null name ends that table early, and the loop moves on to the next table.
 					if (mNames[i][j] != null) {
 						nameOfEnum = mNames[i][j];
-						obj = mMapEnumName.get(nameOfEnum);
+						valueFound = mMapEnumName.get(nameOfEnum);
 						// Only the first value seen for a name is kept, so a later duplicate is
 						// ignored.
-						if (obj == null) {
+						if (valueFound == null) {
 							mMapEnumName.put(mNames[i][j], Integer.parseInt(mNames[i][j + 1]));
 						}
 					} else {

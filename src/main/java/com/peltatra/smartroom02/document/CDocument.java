@@ -166,9 +166,9 @@ public class CDocument extends CXmlElement {
     public int getIndexOfAnimByName(String nameOfAnim) {
         int index = -1;
         try {
-            Object obj = mMapPartsAnime.get(nameOfAnim);
-            if (obj != null) {
-                index = (Integer)obj;
+            Object indexFound = mMapPartsAnime.get(nameOfAnim);
+            if (indexFound != null) {
+                index = (Integer)indexFound;
             } else {
                 assert (false);
             }
@@ -181,8 +181,7 @@ public class CDocument extends CXmlElement {
     }
 
     public CScene getSceneByIndex(int index) {
-        CScene scn = mArrayScene.get(index);
-        return scn;
+        return mArrayScene.get(index);
     }
 
     public CScene getCurScene() {
@@ -207,8 +206,7 @@ public class CDocument extends CXmlElement {
     }
 
     public CSequenceObject getSequenceByIndex( int indexSequence) {
-        CSequenceObject result = mArraySequence.get(indexSequence);
-        return result;
+        return mArraySequence.get(indexSequence);
     }
 
     /**
@@ -240,7 +238,7 @@ public class CDocument extends CXmlElement {
         CMoveButton moveButton = CMoveButton.getInstance();
         if (bAllHidden) {
             // Direction buttons are indexed 0 to 3.
-            for (int i=0; i<4; ++i) {
+            for (int i=0; i<CScene.SCENE_DIR_MAX; ++i) {
                 moveButton.setHiddenOfDirButton(i, true);
             }
         }

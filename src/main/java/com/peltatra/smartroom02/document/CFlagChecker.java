@@ -74,8 +74,7 @@ public class CFlagChecker extends CXmlElement {
 
     @Override
     public boolean getData(String text) {
-        boolean result = super.getData(text);
-        return result;
+        return super.getData(text);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gmail.nakanomi.opengles2.MyRendererES20;
 import com.peltatra.smartroom02.Activities.CBaseActivity;
 import com.peltatra.smartroom02.Activities.SmartRoom02;
+import com.peltatra.smartroom02.CDefFlags;
 import com.peltatra.smartroom02.MyLog;
 import com.peltatra.smartroom02.MyRender20Game02;
 
@@ -30,7 +31,7 @@ public class CGameData {
 	private static int[]		mValues = null;
 	static CGameData 			mInstance = null;
 
-    private static Map<Integer, String> mMapFlagToUrl = new HashMap<Integer, String>(); 
+    private static Map<Integer, String> mMapFlagToTrackLabel = new HashMap<Integer, String>(); 
 
 	
 	public static CGameData getInstance() {
@@ -62,19 +63,19 @@ public class CGameData {
 		
 		// Setting one of these flags to true sends a tracking event with the mapped label. Other
 		// flags send nothing.
-		mMapFlagToUrl.clear();
-		mMapFlagToUrl.put(106, "s00-OpenningEnd");
-		mMapFlagToUrl.put(83, "s01-Item_001");
-		mMapFlagToUrl.put(87, "s02-Item_005");
-		mMapFlagToUrl.put(26, "s03-pushFloor2");
-		mMapFlagToUrl.put(79, "s04-FuseR");
-		mMapFlagToUrl.put(81, "s05-FuseB");
-		mMapFlagToUrl.put(91, "s06-Item_009");
-		mMapFlagToUrl.put(86, "s07-Item_004");
-		mMapFlagToUrl.put(87, "s08-Item_005");
-		mMapFlagToUrl.put(16, "s09-door_Blight");
-		mMapFlagToUrl.put(108, "s10-Succeed");
-		mMapFlagToUrl.put(109, "s11-False");
+		mMapFlagToTrackLabel.clear();
+		mMapFlagToTrackLabel.put(CDefFlags.fl_OpenningEnd, "s00-OpenningEnd");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Item_001, "s01-Item_001");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Item_005, "s02-Item_005");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_pushFloor2, "s03-pushFloor2");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_FuseR, "s04-FuseR");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_FuseB, "s05-FuseB");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Item_009, "s06-Item_009");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Item_004, "s07-Item_004");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Item_005, "s08-Item_005");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_door_Blight, "s09-door_Blight");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_Succeed, "s10-Succeed");
+		mMapFlagToTrackLabel.put(CDefFlags.fl_False, "s11-False");
 		
 	}
 
@@ -92,7 +93,7 @@ public class CGameData {
 		// Only setting a flag to true is tracked. The event is sent on every such call, even when
 		// the flag was already true.
 		if ( value ) {
-			String strLbl = mMapFlagToUrl.get(indexFlag);
+			String strLbl = mMapFlagToTrackLabel.get(indexFlag);
 			if ( strLbl != null ) {
 				CBaseActivity.sendTrackData("check", "flag", strLbl, null);
 			}
@@ -284,8 +285,7 @@ public class CGameData {
 
 			SmartRoom02	mainActivity = SmartRoom02.getInstance();
 
-			boolean bExists =  existsSaveData(); 
-			if ( bExists ) {
+			if ( existsSaveData() ) {
 				file = mainActivity.getApplicationContext().openFileInput( "savedata.dat" );
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];

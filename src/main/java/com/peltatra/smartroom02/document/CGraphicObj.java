@@ -98,11 +98,11 @@ public class CGraphicObj extends CFlagValueChecker  {
         boolean result = false;
 
         try {
-            Object obj = mMapChildNames.get(localname);
+            Object indexFound = mMapChildNames.get(localname);
             // Unknown tag names map to -1 and fall through to the default branch.
             int index = -1;
-            if ( obj != null ) {
-            	index = (int)obj;
+            if ( indexFound != null ) {
+            	index = (int)indexFound;
             }
             switch(index) {
             case CHILD_LOCATION:		// 描画位置
@@ -232,9 +232,7 @@ public class CGraphicObj extends CFlagValueChecker  {
     * 毎フレーム更新されるときに呼ばれる
     */
    public void update(GL10 gl) {   
-	    boolean bSituation = isSituation();
-
-	    if (bSituation == true) {
+	    if (isSituation() == true) {
 	    	// CPartsAnimeの更新
 	    	if ( mPartsAnime != null ) {
 	    		CBG bg = CBG.getInstance();

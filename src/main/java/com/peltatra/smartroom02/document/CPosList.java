@@ -39,7 +39,7 @@ public class CPosList extends CXmlElement {
 						// A negative index means the name matched no scene, so no move is
 						// requested.
 						if (indexScene >= 0) {
-							CGame.getInstance().requestMove(4, indexScene);
+							CGame.getInstance().requestMove(CGame.MOVE_REQUEST.MVREQ_DIRECT, indexScene);
 						} 
 					}
 					break;

@@ -42,7 +42,7 @@ public class CScene extends CFlagChecker {
 		mBGFileName  = null;
 		// Indexed by SCENE_DIR_*. Entries stay null until "string" elements fill them in file
 		// order.
-		mNameLink = new String[4];
+		mNameLink = new String[SCENE_DIR_MAX];
 		mIndexLoadString = 0;
 		for (int i=0; i<mNameLink.length; ++i) {
 			mNameLink[i] = null;
@@ -107,8 +107,8 @@ public class CScene extends CFlagChecker {
 			CPosList posList = it.next();
 			if (posList.isIn(pos)) {
 				MyLog.logV("info", "x=" + pos.getX() + "y=" + pos.getY() + " in " + posList.getMyObjectname());  
-				 String szTmp = posList.checkEvent(false);
-				if (szTmp != null) {
+				 String szMsg = posList.checkEvent(false);
+				if (szMsg != null) {
 					hitPosList = posList;
 					MyLog.logV("info", "hit in " + hitPosList.getMyObjectname());  
 					break;
@@ -136,7 +136,7 @@ public class CScene extends CFlagChecker {
 		if (!CSequenceTask.isInSequence()) {
 			CMoveButton moveButton = CMoveButton.getInstance(); 
 			assert(null != moveButton);
-			for (int i=0; i<4; ++i) {
+			for (int i=0; i<SCENE_DIR_MAX; ++i) {
 				// checkHiddenOfButtonDir always returns true, so a button shows only when its link
 				// is not SCENE_NONE.
 				boolean bHidden = checkHiddenOfButtonDir(i);
@@ -248,8 +248,7 @@ public class CScene extends CFlagChecker {
 			// For example, "bg012.png" gives "012" and so 12. A short or non-numeric name is
 			// swallowed and leaves mIndexBG unchanged.
 			String strNumPart = mBGFileName.substring(2, 5); // three digits after the two-character prefix
-				int indexParse = Integer.valueOf(strNumPart);
-				mIndexBG = indexParse;
+				mIndexBG = Integer.valueOf(strNumPart);
 			} catch (Exception e) {
 				;
 			}
@@ -275,7 +274,7 @@ public class CScene extends CFlagChecker {
 		case STRING:
 			// A fifth or later string is dropped and getData returns false, though the slot
 			// counter still advances.
-			if (0 <= mIndexLoadString && mIndexLoadString < 4) {
+			if (0 <= mIndexLoadString && mIndexLoadString < SCENE_DIR_MAX) {
 				mNameLink[mIndexLoadString]  = text;
 				result = true;
 			}

@@ -21,7 +21,7 @@ public class CSeq1Data extends CXmlElement {
 		doEND_SEQUENCE,
 	};
 	/**
-	 * Must stay in the same order as SEQ_DOWHAT and tmpWhats, because the map pairs them by index.
+	 * Must stay in the same order as SEQ_DOWHAT and doWhats, because the map pairs them by index.
 	 */
 	static final String[] s_strArrayToDo =
 	{
@@ -54,7 +54,7 @@ public class CSeq1Data extends CXmlElement {
 		// The shared map is built once, by the first instance created.
 		if (null == CSeq1Data.sMapDoWhat) {
 			CSeq1Data.sMapDoWhat = new HashMap<String, SEQ_DOWHAT>();
-			SEQ_DOWHAT tmpWhats[] = {
+			SEQ_DOWHAT doWhats[] = {
 					SEQ_DOWHAT.doNONE,
 					SEQ_DOWHAT.doMOVIE,
 					SEQ_DOWHAT.doMSG,
@@ -68,7 +68,7 @@ public class CSeq1Data extends CXmlElement {
 					SEQ_DOWHAT.doEND_SEQUENCE
 			};
 			for (int i=0; i<s_strArrayToDo.length; ++i) {
-				sMapDoWhat.put(s_strArrayToDo[i], tmpWhats[i]);
+				sMapDoWhat.put(s_strArrayToDo[i], doWhats[i]);
 			}
 		}
 		myElementName = "CSeq1Data";
@@ -189,9 +189,8 @@ public class CSeq1Data extends CXmlElement {
 		assert(null != strToDo);
 		// An unknown or missing action name sets doWhat to null, not doNONE.
 		setDoWhat(sMapDoWhat.get(strToDo));
-		final String str = "true";
 		boolean[] arResult = new boolean[1];
-		isTrueOrFalseString(str , arResult);
+		isTrueOrFalseString("true" , arResult);
 		return result;
 	}
 	

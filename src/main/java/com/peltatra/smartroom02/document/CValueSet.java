@@ -140,8 +140,8 @@ public class CValueSet extends CXmlElement {
 		try {
 			// Throws on null, empty, non-digit or out-of-int-range text: "-3" and "+5" give true,
 			// while "abc" and "99999999999" give false.
-			int retValue1 = Integer.parseInt(src);
-			MyLog.logV("info", src + " is number:" + retValue1);
+			int number = Integer.parseInt(src);
+			MyLog.logV("info", src + " is number:" + number);
 			retValue = true;
 		} catch(Exception e)
 		{
@@ -294,8 +294,8 @@ public class CValueSet extends CXmlElement {
 			//ValueStringの内容を関係の数値の値としてセット
 			if(isDigitString(getNameOfValue()))
 			{
-				int retValue2 = Integer.parseInt(getNameOfValue());
-				setValue(retValue2);
+				int value = Integer.parseInt(getNameOfValue());
+				setValue(value);
 			}else	// 変数系の名前
 			{
 				int value = doc.getValueNumByEnumName(getNameOfValue());

@@ -75,14 +75,14 @@ public class Rectangle {
 	}
 	
 	/**
-	 * strwidth and strheight are stored as the width and height.
+	 * width and height are stored as given.
 	 */
-	public void setParams(float left, float top, float strwidth, float strheight)
+	public void setParams(float left, float top, float width, float height)
 	{
 		setLeft(left);
 		setTop(top);
-		setWidth(strwidth);
-		setHeight(strheight);
+		setWidth(width);
+		setHeight(height);
 
 	}
 	
