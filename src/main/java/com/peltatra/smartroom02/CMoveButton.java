@@ -3,6 +3,7 @@ package com.peltatra.smartroom02;
 import com.peltatra.smartroom02.Activities.SmartRoom02;
 import com.peltatra.smartroom02.animation.CAnimFrame;
 import com.peltatra.smartroom02.document.CPoint;
+import com.peltatra.smartroom02.document.CScene;
 import com.peltatra.smartroom02.document.Rectangle;
 import com.peltatra.smartroom02.task.CAnimChara;
 import com.peltatra.smartroom02.task.CGraphicTask;
@@ -62,9 +63,9 @@ public class CMoveButton extends CGraphicTask {
         int[] forMapUIId = {UIID_DEBUG, UIID_DIRLEFT, UIID_DIRRIGHT, UIID_DIRDOWN, UIID_DIRUP, UIID_TWEET, UIID_TITLE};
         int[] forMapSceneDir = new int[7];
         forMapSceneDir[0] = -1;
-        forMapSceneDir[1] = 1;
-        forMapSceneDir[2] = 2;
-        forMapSceneDir[3] = 3;
+        forMapSceneDir[1] = CScene.SCENE_DIR_LEFT;
+        forMapSceneDir[2] = CScene.SCENE_DIR_RIGHT;
+        forMapSceneDir[3] = CScene.SCENE_DIR_DOWN;
         forMapSceneDir[5] = -1;
         forMapSceneDir[6] = -1;
 
@@ -82,8 +83,7 @@ public class CMoveButton extends CGraphicTask {
                 CAnimFrame frame = mAnimOfButtons[i].getAnimWork().getFrame(0);
                 x = x + frame.getSrcWidth() / 2f;
                 y = y + frame.getSrcHeight() / 2f;
-                Vector2D posTmp = new Vector2D(x, y);
-                mAnimOfButtons[i].setPosCur(posTmp);
+                mAnimOfButtons[i].setPosCur(new Vector2D(x, y));
             }
             MyLog.logV("info", "key = " + forMapString[i] + " id = " + String.valueOf(forMapUIId[i]));
             mMapBtnnameToUIId.put(forMapString[i], forMapUIId[i]);
@@ -92,9 +92,7 @@ public class CMoveButton extends CGraphicTask {
             MyLog.logV("info", "key = " + forMapUIId[i] + " id = " + String.valueOf(forMapSceneDir[i]));
             mMapUIIdToScenDir.put(forMapUIId[i], forMapSceneDir[i]);
             if (forMapSceneDir[i] >= 0) {
-                int indexDir = forMapSceneDir[i];
-                CAnimChara anim = mAnimOfButtons[i];
-                mMapSceneDirToAnim.put(indexDir, anim);
+                mMapSceneDirToAnim.put(forMapSceneDir[i], mAnimOfButtons[i]);
             }
             setVisibleOfMenu(false);
         }
@@ -125,8 +123,7 @@ public class CMoveButton extends CGraphicTask {
                 CAnimChara anim = mMapUIBtnNameToUIAnime.get(nameOutlet);
                 if (anim != null) {
                     if (anim.getVisible()) {
-                        int indexUIId = mMapBtnnameToUIId.get(nameOutlet).intValue();
-                        result = indexUIId;
+                        result = mMapBtnnameToUIId.get(nameOutlet).intValue();
                         if (isVisibleOfMenu() == false) {
                             if (anim.getAnimWork().getIndexAnim() == 68) {
                                 result = -1;

@@ -140,7 +140,7 @@ public class GCMRegist {
         try {
             long seed = System.currentTimeMillis();
             Random random = new Random(seed);
-            JSONObject[] arrayWork = (JSONObject[]) listSrc.toArray(new JSONObject[0]);
+            JSONObject[] arrayWork = listSrc.toArray(new JSONObject[0]);
 
             for (int start = 0; start < arrayWork.length; start++) {
                 int sumPrb = 0;
@@ -186,8 +186,7 @@ public class GCMRegist {
                     try {
                         JSONObject rootObj = new JSONObject(strServerList);
                         JSONArray arrayJList = rootObj.getJSONArray("servers");
-                        ArrayList<JSONObject> listTmp = changeToSortedArray(TAG_PRB, arrayJList);
-                        ArrayList<JSONObject> listJObj = listTmp;
+                        ArrayList<JSONObject> listJObj = changeToSortedArray(TAG_PRB, arrayJList);
                         int SHUFFLE_EV = 10000;
                         for (int cnt=0; cnt<SHUFFLE_EV; cnt++){
                             ArrayList<JSONObject> listShuffled = shuffleList(listJObj);
@@ -230,8 +229,8 @@ public class GCMRegist {
             MyLog.logInfo(strServerList);
             JSONObject rootObj = new JSONObject(strServerList);
             JSONArray arrayJList = rootObj.getJSONArray("servers");
-            ArrayList<JSONObject> listTmp = changeToSortedArray(TAG_PRB, arrayJList);
-            ArrayList<JSONObject> listJObj = shuffleList(listTmp);
+            ArrayList<JSONObject> listSorted = changeToSortedArray(TAG_PRB, arrayJList);
+            ArrayList<JSONObject> listJObj = shuffleList(listSorted);
             String[][] arrServerList = splitServerList(listJObj);
             String[] strArrayKey = new String[1];
             strArrayKey[0] = "no";

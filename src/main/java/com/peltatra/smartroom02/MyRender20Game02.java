@@ -15,7 +15,6 @@ import com.peltatra.smartroom02.document.CDocument;
 import com.peltatra.smartroom02.document.Rectangle;
 import com.peltatra.smartroom02.task.CGame;
 
-import customControl.ISpeedButtonOwner;
 import customControl.SpeedButton;
 
 import java.nio.FloatBuffer;
@@ -108,20 +107,20 @@ public class MyRender20Game02 extends MyRendererES20 {
 	
 	public void setXDpi(float newXDpi)
 	{
-		mXDpi = (float)newXDpi;
+		mXDpi = newXDpi;
 	}
 	public void setYDpi(float newYDpi)
 	{
-		mYDpi = (float)newYDpi;	
+		mYDpi = newYDpi;	
 	}
 	public void setWidthPixels(float newWidthPixels)
 	{
-		mWidthPixels = (float)newWidthPixels;
+		mWidthPixels = newWidthPixels;
 		mMagWidth = mWidthPixels / mOriginalWidth;
 	}
 	public void setHeightPixels(float newHeightPixels)
 	{
-		mHeightPixels = (float)newHeightPixels;
+		mHeightPixels = newHeightPixels;
 		mMagHeight = mHeightPixels / mOriginalHeight;
 	}
 	
@@ -271,8 +270,7 @@ public class MyRender20Game02 extends MyRendererES20 {
 					{
 						ImageButton btn =
 								gameActivity.getButtonForItem(index);
-						ISpeedButtonOwner btnOwner = gameActivity;
-						btnOwner.setSelectOfButton(false, (SpeedButton)btn);
+						gameActivity.setSelectOfButton(false, (SpeedButton)btn);
 					}
 				}
 				else
@@ -280,7 +278,7 @@ public class MyRender20Game02 extends MyRendererES20 {
 					MyLog.logV("info", "select item " + CDefines.BTN_FILES[value]);
 					CDocument doc = CDocument.getInstance();
 					// アイテムコメントのメッセージ番号
-					int indexMsg = value + 150 - 1;
+					int indexMsg = value + CDefMsg.ItemSelect_001 - 1;
 					String strMsg = doc.getMsg(indexMsg);
 					mGame.setTypeMsg(strMsg);
 				}
@@ -314,9 +312,9 @@ public class MyRender20Game02 extends MyRendererES20 {
 				// アプリのResource取得
 				Resources res = gameActivity.getResources();
 				// アプリのPackage取得
-				String packageName1 = gameActivity.getPackageName();
+				String packageName = gameActivity.getPackageName();
 				// ファイル名からres/rawのリソースIDを取得
-				mIndexOfRes = res.getIdentifier(strFileName, "raw", packageName1);
+				mIndexOfRes = res.getIdentifier(strFileName, "raw", packageName);
 			}
 			
 			// ======== UIスレッドで動作 ========
@@ -400,7 +398,7 @@ public class MyRender20Game02 extends MyRendererES20 {
 	{
 		// An Update result of -1 ends the game. It is disposed, and the renderer moves to its
 		// finish step.
-		if( -1 == mGame.Update(null) )
+		if( CGame.RESULT_FINISH == mGame.Update(null) )
 		{
 			mGame.dispose(null);
 			// ゲーム終了

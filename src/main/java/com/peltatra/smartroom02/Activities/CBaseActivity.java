@@ -246,7 +246,7 @@ public class CBaseActivity extends Activity {
 		{
 			int height = 0;
 			String strAdsType = null;
-			LayoutParams lay1 = null;
+			LayoutParams layoutParams = null;
 
 			switch(getAdsType())
 			{
@@ -264,16 +264,16 @@ public class CBaseActivity extends Activity {
 						RelativeLayout.LayoutParams layoutAds = 
 								new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
 						layoutAds.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-						lay1 = layoutAds;
+						layoutParams = layoutAds;
 					}
 					else if(layout.getClass() == LinearLayout.class)
 					{
 						LinearLayout.LayoutParams layoutAds = 
 								new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
-						lay1 = layoutAds;
+						layoutParams = layoutAds;
 					}
 					layout.addView(adsIMobile,
-							lay1);
+							layoutParams);
 					adsIMobile.start();
 					adsView = adsIMobile;
 					strAdsType = "i-mobile";
@@ -289,15 +289,15 @@ public class CBaseActivity extends Activity {
 					RelativeLayout.LayoutParams layoutAds = 
 							new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
 					layoutAds.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-					lay1 = layoutAds;
+					layoutParams = layoutAds;
 				}
 				else if(layout.getClass() == LinearLayout.class)
 				{
 					LinearLayout.LayoutParams layoutAds = 
 							new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
-					lay1 = layoutAds;
+					layoutParams = layoutAds;
 				}
-				layout.addView(adlantisView, lay1);
+				layout.addView(adlantisView, layoutParams);
 				adsView = adlantisView;
 				strAdsType = "adlantis";
 				break;
@@ -319,16 +319,16 @@ public class CBaseActivity extends Activity {
 					adsMediaWidth /= 2;
 					
 					layoutAds.setMargins(adsMediaWidth,0,0,0);
-					lay1 = layoutAds;
+					layoutParams = layoutAds;
 				}
 				else if(layout.getClass() == LinearLayout.class)
 				{
 					LinearLayout.LayoutParams layoutAds = 
 							new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
-					lay1 = layoutAds;
+					layoutParams = layoutAds;
 				}
 				
-				layout.addView(nendAdView, lay1);
+				layout.addView(nendAdView, layoutParams);
 				nendAdView.loadAd();
 				adsView = nendAdView;
 				strAdsType = "nend";
@@ -345,16 +345,16 @@ public class CBaseActivity extends Activity {
 		    				new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
 		    		layoutAds.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		    		layoutAds.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		    		lay1 = layoutAds;
+		    		layoutParams = layoutAds;
 		    	}
 		    	else if(layout.getClass() == LinearLayout.class)
 		    	{
 		    		LinearLayout.LayoutParams layoutAds = 
 		    				new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
-		    		lay1 = layoutAds;
+		    		layoutParams = layoutAds;
 		    	}
 
-				layout.addView(adMob, lay1);
+				layout.addView(adMob, layoutParams);
 		        AdRequest adRequest = new AdRequest.Builder().build();
 		        adMob.loadAd(adRequest);
 		        

@@ -33,6 +33,7 @@ import com.gmail.nakanomi.opengles2.CTexManagerES2;
 import com.gmail.nakanomi.opengles2.CVBufManager;
 import com.gmail.nakanomi.opengles2.MyGLUtil;
 import com.gmail.nakanomi.opengles2.MyRendererES20;
+import com.peltatra.smartroom02.CDefMsg;
 import com.peltatra.smartroom02.CDefines;
 import com.peltatra.smartroom02.CGameContext;
 import com.peltatra.smartroom02.CGameSound;
@@ -278,7 +279,7 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 		mTextBomb = new TextView(this);
 		
 		CDocument doc = CDocument.getInstance();
-		String strDummy = doc.getMsg(183);
+		String strDummy = doc.getMsg(CDefMsg.Msg_Count_Down);
 		// A placeholder count of 99 is shown until setTextBomp replaces it.
 		strDummy += 99;
 		mTextBomb.setText(strDummy);
@@ -303,7 +304,7 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 		uiLayout.addView(adjustXLayout);
 		adjustXLayout.addView(mFrameBombCount); 
 		
-		LinearLayout.LayoutParams layoutParamLayout = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams layoutParamLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.addContentView(uiLayout, layoutParamLayout);
 		
 		//高さ1ピクセルのWebViewを追加
@@ -334,8 +335,7 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 			frameLayout = new FrameLayout(this);
 			
 			ImageView imageUnderItems = new ImageView(this);
-			String strNameOfRes = nameImage;
-			int indexOfRes = CMenuViewGroup.getIndexOfResFromFileName(strNameOfRes.toLowerCase(), "raw", this);
+			int indexOfRes = CMenuViewGroup.getIndexOfResFromFileName(nameImage.toLowerCase(), "raw", this);
 			assert indexOfRes > 0;
 			
 			imageUnderItems.setImageResource(indexOfRes); //文字列からの数値参照
@@ -452,33 +452,33 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 					if(inches > 0.2){
 						MyLog.logV("info", "**********this is gesture**********");
 						
-						int tmpReq;
+						int gestureDir;
 
 						if(isXLonger){
 							if(vecSlide.x > 0){
 								MyLog.logV("info", "right gesture");
-								tmpReq = 2;
+								gestureDir = CScene.SCENE_DIR_RIGHT;
 							}else{
 								MyLog.logV("info", "left gesture");
-								tmpReq = 1;
+								gestureDir = CScene.SCENE_DIR_LEFT;
 							}
 						}else{
 							// Screen y grows downward, so a positive y is a down gesture.
 							if(vecSlide.y > 0){
 								MyLog.logV("info", "down gesture");
-								tmpReq = 3;
+								gestureDir = CScene.SCENE_DIR_DOWN;
 							}else{
 								MyLog.logV("info", "up gesture");
-								tmpReq = 0;
+								gestureDir = CScene.SCENE_DIR_UP;
 							}
 						}
 
-						if(tmpReq != -1){
+						if(gestureDir != -1){
 							//ここで要求が可能かどうかを判定
 							CDocument doc = CDocument.getInstance();
 							CScene scn = doc.getCurScene();
-							if(scn.isDirEnable(tmpReq)){
-								req = tmpReq;
+							if(scn.isDirEnable(gestureDir)){
+								req = gestureDir;
 							}
 
 						}
@@ -544,12 +544,12 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 				MyLog.logV("info", "slide x = " + String.valueOf(mVecSlide.x) + " y = " + String.valueOf(mVecSlide.y));
 				int indexGestureDir = isMoveRequest(mVecSlide);
 				
-				int titleBarHeight = getUpScreenSpace();
+				int upScreenSpace = getUpScreenSpace();
 				
 				// Touch y is relative to the whole activity, so the space above the GL view is
 				// subtracted and then both axes are divided by the renderer's scale to get
 				// renderer coordinates.
-				y -= titleBarHeight;
+				y -= upScreenSpace;
 			
 				
 				CGameContext gameContext = CGameContext.getInstance();			
@@ -573,9 +573,9 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 						if(uiId >= 0){
 
 							MyLog.logV("info", "uiId = " + uiId + " thread = " + Thread.currentThread().getName());
-							// 10001 opens the menu activity instead of a move; indexMove stays -1
+							// The menu button opens the menu activity instead of a move; indexMove stays -1
 							// and uiId is positive, so no click position is sent either.
-							if(uiId == 10001){
+							if(uiId == CMoveButton.UIID_DEBUG){
 								//android固有のメニューボタン処理
 								Intent intent = new Intent(CGameActivity.this, com.peltatra.smartroom02.Activities.CMenuActivity.class);
 	    						CGameActivity.this.startActivityForResult(intent, 100);
@@ -682,16 +682,16 @@ public class CGameActivity extends CBaseActivity implements OnClickListener, ISp
 				//ダイアログ表示
 				CDocument doc = CDocument.getInstance();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(doc.getMsg(179));
-				builder.setMessage(doc.getMsg(180));
-				builder.setPositiveButton(doc.getMsg(182), new DialogInterface.OnClickListener(){
+				builder.setTitle(doc.getMsg(CDefMsg.Msg_Alert_GameEnd_Title));
+				builder.setMessage(doc.getMsg(CDefMsg.Msg_Alert_GameEnd_Msg));
+				builder.setPositiveButton(doc.getMsg(CDefMsg.Msg_Alert_GameEnd_Ok), new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which){
 						CGame game = CGame.getInstance();
 						assert game != null;
 						game.requestFinish();
 					}
 				});
-				builder.setNegativeButton(doc.getMsg(181), new DialogInterface.OnClickListener(){
+				builder.setNegativeButton(doc.getMsg(CDefMsg.Msg_Alert_GameEnd_Cancel), new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which){}
 				});
 				AlertDialog dialog = builder.create();

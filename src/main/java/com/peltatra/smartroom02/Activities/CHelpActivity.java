@@ -70,9 +70,8 @@ public class CHelpActivity extends CBaseActivity implements View.OnClickListener
      */
     private void onUpdatePageIndex(boolean bPlaySE){
         int numOfPages = mJpImages.length;
-        String str = String.format("%d/%d", mIndexPicture+1,numOfPages);
 
-        labelPage.setText(str);
+        labelPage.setText(String.format("%d/%d", mIndexPicture+1,numOfPages));
 
         // Each branch changes only the buttons it names; the other button keeps its last state.
         // This works because paging moves one step at a time through a middle page, which shows
@@ -230,11 +229,11 @@ public class CHelpActivity extends CBaseActivity implements View.OnClickListener
 
     @Override
     public View makeView() {
-        ImageView i = new ImageView(this);
-        i.setBackgroundColor(0xf0000000);
-        i.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        i.setLayoutParams(new FrameLayout.LayoutParams(
+        ImageView imageView = new ImageView(this);
+        imageView.setBackgroundColor(0xf0000000);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return i;
+        return imageView;
     }
 }

@@ -84,25 +84,25 @@ public class CMenuActivity extends CBaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if (arg0 instanceof ImageView) {
-			mLayout.setViewAnimate((ImageView) arg0);
+		if (v instanceof ImageView) {
+			mLayout.setViewAnimate((ImageView) v);
 		}
 
 		// Result code 2 tells the calling activity to return to the title. Resume leaves the
 		// default result, RESULT_CANCELED.
-		if( arg0.equals(btnBackToTitle)){
+		if( v.equals(btnBackToTitle)){
 			CGameSound.playStaticSE(9);
 			// result code: back to title
 			setResult(2);
 			finish();
 		}
-		else if( arg0.equals(btnResume)){
+		else if( v.equals(btnResume)){
 			CGameSound.playStaticSE(9);
 			finish();
 		}
-		else if( arg0.equals(btnSave) ){
+		else if( v.equals(btnSave) ){
 			CGameSound.playStaticSE(10);
 			CGameData gameData = CGameData.getInstance();
 			boolean bSave = gameData.saveData();
