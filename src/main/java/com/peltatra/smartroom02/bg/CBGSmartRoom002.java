@@ -1,5 +1,6 @@
 package com.peltatra.smartroom02.bg;
 
+import com.peltatra.smartroom02.CDefFlags;
 import com.peltatra.smartroom02.CGameSound;
 import com.peltatra.smartroom02.document.CGameData;
 
@@ -40,11 +41,11 @@ public class CBGSmartRoom002 extends CBG
 		}
 		if(bRecoverChair)
 		{
-			if(CGameData.getFlag(102))
+			if(CGameData.getFlag(CDefFlags.fl_Item_020))
 			{
 				CGameData.setValueOfVariable(12, 20);
 			}
-			CGameData.setFlag(9, false);
+			CGameData.setFlag(CDefFlags.fl_door_002, false);
 		}
 		
 		{

@@ -1,5 +1,6 @@
 package com.peltatra.smartroom02.bg;
 
+import com.peltatra.smartroom02.CDefFlags;
 import com.peltatra.smartroom02.MyLog;
 import com.peltatra.smartroom02.document.CGameData;
 
@@ -13,7 +14,7 @@ public class CBgAnimation002 extends CBgAnimation {
 	protected int onUpdate(GL10 gl)
 	{
 		int result = 0;
-		if(CGameData.getFlag(2))
+		if(CGameData.getFlag(CDefFlags.fl_GAME_OVER_START))
 		{
 			MyLog.logV("info", "anim stop");
 		} else {
@@ -58,10 +59,10 @@ public class CBgAnimation002 extends CBgAnimation {
 	public boolean isAnimEnd()
 	{
 		boolean result = super.isAnimEnd();
-		if(CGameData.getFlag(3))
+		if(CGameData.getFlag(CDefFlags.fl_GAME_OVER_MOVEEND))
 		{
 			MyLog.logV("info", "move stop");
-			CGameData.setFlag(3,false);
+			CGameData.setFlag(CDefFlags.fl_GAME_OVER_MOVEEND,false);
 			result = true;
 		}
 		return result;
@@ -87,7 +88,7 @@ public class CBgAnimation002 extends CBgAnimation {
 		}else if(indexDisp==3 || indexFrom==3)
 		{
 			// Other moves touching scene 3 shift to animation 2 or 3 while flag 29 is set.
-			if(CGameData.getFlag(29))
+			if(CGameData.getFlag(CDefFlags.fl_cont_002))
 			{
 				indexAnim += 2;
 			}

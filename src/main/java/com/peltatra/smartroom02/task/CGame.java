@@ -4,6 +4,8 @@ import com.gmail.nakanomi.opengles2.MyRendererES20;
 import com.peltatra.smartroom02.Activities.CGameActivity;
 import com.peltatra.smartroom02.Activities.SmartRoom02;
 import com.peltatra.smartroom02.CContinueData;
+import com.peltatra.smartroom02.CDefFlags;
+import com.peltatra.smartroom02.CDefMsg;
 import com.peltatra.smartroom02.CDefines;
 import com.peltatra.smartroom02.CGameContext;
 import com.peltatra.smartroom02.CGameSound;
@@ -144,9 +146,9 @@ public class CGame extends CTask{
 		// and returns true.
 		if (mCount > 6){
 			if ( mTypeText.isMessageEnd() == true){
-				str = doc.getMsg(175); 
+				str = doc.getMsg(CDefMsg.Msg_Blank); 
 				mTypeText.setSrcText(str);
-				CGameData.setFlag(106, true);
+				CGameData.setFlag(CDefFlags.fl_OpenningEnd, true);
 				isEndOpenning = true;
 			}
 		}
@@ -156,8 +158,7 @@ public class CGame extends CTask{
 			}
 			else {
 				if (mCount <= 6){
-					int id = mCount;
-					str = doc.getMsg(id);
+					str = doc.getMsg(mCount);
 					mTypeText.setSrcText(str);
 					mCount++;
 				}
@@ -191,18 +192,18 @@ public class CGame extends CTask{
 		}
 		return result;
 	}
-	private final int _INDEX_SCENE_FAIL   = 19;
+	private final int _INDEX_VAR_SEQUENCE   = 19;
 	//!移動するとシーケンスが存在する場合、移動をシーケンスに置き換える
 	public boolean isReplaceMovingToSequence(int mvReq){
 		boolean result = false;
 		CDocument doc = CDocument.getInstance();
 		int indexCurScene = doc.getIndexCurScene();
 		if (indexCurScene == 7 && mvReq == MOVE_REQUEST.MVREQ_UP){
-			CGameData.setValueOfVariable(_INDEX_SCENE_FAIL, 6);
+			CGameData.setValueOfVariable(_INDEX_VAR_SEQUENCE, 6);
 			result = true;
 		}
 		else if (indexCurScene == 21 && mvReq == MOVE_REQUEST.MVREQ_DOWN){
-			CGameData.setValueOfVariable(_INDEX_SCENE_FAIL, 7);
+			CGameData.setValueOfVariable(_INDEX_VAR_SEQUENCE, 7);
 			result = true;
 		}
 		return result;
@@ -213,7 +214,7 @@ public class CGame extends CTask{
 	{
 		mMvReq.init();
 	}
-	private void setupTextOnSceneMove(int indexNewScene,int indexCurScene,CDocument doc)
+	private void setupTextOnSceneMove(int indexNewScene,int indexOldScene,CDocument doc)
 	//引数はFrom,Toには使用しない。
 	{
 		CScene sceneNew = doc.getSceneByIndex(indexNewScene);
@@ -323,7 +324,7 @@ public class CGame extends CTask{
 	public int getIndexOfCannotUseItemMsg()
 	{
 		//アイテムが使えない闇の場合あり
-		int result = 177;
+		int result = CDefMsg.Msg_CanNotUse;
 		CDocument doc = CDocument.getInstance();
 		CScene scene = doc.getCurScene();
 		String[] strNameDarkScene = {"SCN_暗闇"};//サンプル
@@ -389,7 +390,7 @@ public class CGame extends CTask{
 				int indexMsg;
 				switch (indexUsingItem){
 					case 0:
-						indexMsg = 176;
+						indexMsg = CDefMsg.Msg_TherIsNothing;
 						break;
 					default:
 						indexMsg = getIndexOfCannotUseItemMsg();
@@ -432,8 +433,6 @@ public class CGame extends CTask{
 	{
 		int result =  RESULT_NORMAL;
 		
-		CGameActivity gameActivity;
-		CGameSound gameSound;
 		boolean bMoving = mBG.isMoving(); 
 		CGameContext gameContext = CGameContext.getInstance();
 		CDocument doc = CDocument.getInstance();
@@ -447,7 +446,7 @@ public class CGame extends CTask{
 				// Flag 15 starts the bomb count game only while none exists; otherwise a nonzero
 				// variable 14 starts a mini game if none is running.
 				if ( 
-					CGameData.getFlag(15) == true && 
+					CGameData.getFlag(CDefFlags.fl_door_jibaku) == true && 
 					mMiniGameJibakku == null
 				){
 					bStartMiniGame = true;
@@ -466,7 +465,7 @@ public class CGame extends CTask{
 					return result;
 				}
 				//シーケンス
-				if (CGameData.getValueOfVariable(19) != 0){
+				if (CGameData.getValueOfVariable(_INDEX_VAR_SEQUENCE) != 0){
 					setStep(STEP_SEQUENCE);
 					//結果とじ
 					replaceOfGotoEndOnFuncMainProc();
@@ -475,13 +474,13 @@ public class CGame extends CTask{
 			}
 			if (mMiniGame != null){
 				int result2 = mMiniGame.Update(gl10);
-				if (result2 != 0){
+				if (result2 != CMiniGameLock.MINIGAMERESULT_NONE){
 					//結果とじ
 					replaceOfGotoEndOnFuncMainProc();
 					return result;
 				}
 			}
-			if (CGameData.getFlag(109) == true)
+			if (CGameData.getFlag(CDefFlags.fl_False) == true)
 			{
 				setStep(STEP_PRE_GAME_OVER);
 				return result;
@@ -520,14 +519,14 @@ public class CGame extends CTask{
 			}
 		}
 
-		// Checked even while moving; this pair is what the bomb count success sets.
-		if (CGameData.getFlag(2) == true && 
-			CGameData.getValueOfVariable(19) == 3)
+		// Checked even while moving; this pair is what the bomb explosion sets.
+		if (CGameData.getFlag(CDefFlags.fl_GAME_OVER_START) == true && 
+			CGameData.getValueOfVariable(_INDEX_VAR_SEQUENCE) == 3)
 		{
 			setStep(STEP_SEQUENCE);
 		}
 		//成功イベントを作る
-		if (CGameData.getFlag(108) == true && CGameData.getFlag(108) == true)
+		if (CGameData.getFlag(CDefFlags.fl_Succeed) == true && CGameData.getFlag(CDefFlags.fl_Succeed) == true)
 		{
 			MyLog.logV("info","succeed");
 			if (bMoving == false){
@@ -536,11 +535,9 @@ public class CGame extends CTask{
 				if (isMsgEnd == true){
 					MyLog.logV("info","msg end");
 					//Activiityに要求を送る
-					gameActivity = CGameActivity.getInstance();
-					gameActivity.showEndActivity();
+					CGameActivity.getInstance().showEndActivity();
 					setStep( STEP_ENDING );
-					gameSound = CGameSound.getInstance();
-					gameSound.playBGM(1 , 1);
+					CGameSound.getInstance().playBGM(1 , 1);
 				}
 			}
 		}
@@ -552,7 +549,6 @@ public class CGame extends CTask{
 	@Override
 	public int Update(GL10 gl10) {
 		CFade fade;
-		CCursor cursor;
 		long timeCur;
 		boolean isTouch;
 		int result = RESULT_NORMAL;
@@ -584,7 +580,7 @@ public class CGame extends CTask{
 			// otherwise fade.Update below would get null on the first frame.
 			fade = mFadeMain;
 			fade.setFadeTime(65535);
-			fade.startFade(5);
+			fade.startFade(CFade.MODE_WHITE_IN);
 
 			Rectangle rectFadeMain = new Rectangle();
 			rectFadeMain.setLeft(0);
@@ -615,12 +611,12 @@ public class CGame extends CTask{
 					isStartMain = true;
 				}
 				else {
-					if (CGameData.getFlag(106) == true)
+					if (CGameData.getFlag(CDefFlags.fl_OpenningEnd) == true)
 					{
 						isStartMain = true;
 					}
 					else {
-						CGameData.setValueOfVariable(19, 16);
+						CGameData.setValueOfVariable(_INDEX_VAR_SEQUENCE, 16);
 						setStep(STEP_SEQUENCE);
 					}
 				}
@@ -654,7 +650,7 @@ public class CGame extends CTask{
 				// 1 and 2 pick the mini game. Any other value needs flag 15. As in mainProc, flag 15
 				// without a bomb count game starts that first, whatever variable 14 holds. mainProc
 				// will not restart the game started, since it is now set.
-				if (CGameData.getFlag(15) == true && mMiniGameJibakku == null)
+				if (CGameData.getFlag(CDefFlags.fl_door_jibaku) == true && mMiniGameJibakku == null)
 				{
 					valMiniGame = 0;
 				}
@@ -670,7 +666,7 @@ public class CGame extends CTask{
 						mMiniGame = new CMiniGameGridPanel(gl10);
 						break;
 					default:
-						if (CGameData.getFlag(15) == true)
+						if (CGameData.getFlag(CDefFlags.fl_door_jibaku) == true)
 						{
 							mMiniGameJibakku = new CMiniGameBombcount(null);
 						}
@@ -685,7 +681,7 @@ public class CGame extends CTask{
 			break;
 		case STEP_PRE_GAME_OVER:
 			// Advances only while flag 109 is still set.
-			if (CGameData.getFlag(109) == true)
+			if (CGameData.getFlag(CDefFlags.fl_False) == true)
 			{
 				setStep(STEP_GAME_OVER);
 			}
@@ -712,7 +708,7 @@ public class CGame extends CTask{
 						mSequence = new CSequenceTask();
 					}
 					int seqResult = mSequence.Update(gl10);
-					if (seqResult == 1) {
+					if (seqResult == CSequenceTask.RESULT_END) {
 						setStep(STEP_MAIN);
 						mSequence.dispose(gl10);
 						mSequence = null;
@@ -741,8 +737,7 @@ public class CGame extends CTask{
 			mBG.Update(gl10);
 		}
 		if (mCursor != null){
-			cursor = mCursor;
-			cursor.Update(gl10);
+			mCursor.Update(gl10);
 		}
 		mTypeText.Update(gl10);
 		
@@ -768,13 +763,13 @@ public class CGame extends CTask{
 		if (mMiniGameJibakku != null)
 		{
 			int miniGameResult = mMiniGameJibakku.Update(null);
-			if (miniGameResult == 1){
+			if (miniGameResult == CMiniGameBombcount.RESULT_EXPLODE){
 				if (mSequence != null){
 					mSequence.dispose(null);
 					mSequence = null;
 				}
-				CGameData.setValueOfVariable(19, 3);
-				CGameData.setFlag(2, true);
+				CGameData.setValueOfVariable(_INDEX_VAR_SEQUENCE, 3);
+				CGameData.setFlag(CDefFlags.fl_GAME_OVER_START, true);
 				
 				//コンテニューデータに記録
 				CContinueData continueData = new CContinueData(); 
@@ -784,7 +779,7 @@ public class CGame extends CTask{
 				mainActivity.requestContinueWithData(continueData);
 				deleteMiniGameJimaku();
 			}
-			else if (miniGameResult == 2)
+			else if (miniGameResult == CMiniGameBombcount.RESULT_ENDBOMBCOUNT)
 			{
 				deleteMiniGameJimaku();
 			}
