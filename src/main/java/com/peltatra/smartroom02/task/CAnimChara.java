@@ -282,8 +282,7 @@ public class CAnimChara extends CCollisionChara {
 
     protected boolean isRenderToBack() {
         MyRender20Game02 render = (MyRender20Game02) MyRendererES20.getInstance();
-        boolean bRenderToBack = render.isFrameBufferEnable();
-        return bRenderToBack;
+        return render.isFrameBufferEnable();
     }
 
     protected void releaseVBuffers() {

@@ -104,8 +104,7 @@ public class CCollisionChara extends CGraphicTask {
         if (mCountBlink > 0) {
             mCountBlink--;
         }
-        int result = onUpdate(gl);
-        return result;
+        return onUpdate(gl);
     }
 
     public void DrawTexture(GL10 gl) {

@@ -76,7 +76,7 @@ public class CCursor extends CAnimChara {
                 if (m_count <= 0) {
                     setStep(STEP_EFF1);
                     // The fade length, equal to COUNT_DRAAW.
-                    m_count = 25;
+                    m_count = COUNT_DRAAW;
                 }
                 break;
 

@@ -174,8 +174,7 @@ public class CFade extends CGraphicTask {
 	 */
 	public static float timeToCount(int time ) {
 		float fTime = 16.666666f;
-		float frameCount = time / fTime ;
-		return frameCount;
+		return time / fTime ;
 	}
 
 	static float frameCountToTime( int frameCount) {

@@ -1,5 +1,9 @@
 package com.peltatra.smartroom02.task;
 
+import android.view.View;
+
+import com.peltatra.smartroom02.CDefFlags;
+import com.peltatra.smartroom02.CDefMsg;
 import com.peltatra.smartroom02.CGameSound;
 import com.peltatra.smartroom02.MyRender20Game02;
 import com.peltatra.smartroom02.document.CDocument;
@@ -49,17 +53,17 @@ public class CMiniGameBombcount extends CMiniGameLock {		//時限爆弾のカウ
 		}
 		else {
 			//●時間表示
-			int countExplosion = mCountExplosion / 60;		//残り秒数
-			String strNumAll = String.valueOf(countExplosion);
+			int secondsLeft = mCountExplosion / 60;		//残り秒数
+			String strNumAll = String.valueOf(secondsLeft);
 			
-			String strLeft = doc.getMsg(183);
+			String strLeft = doc.getMsg(CDefMsg.Msg_Count_Down);
 			MyRender20Game02 render = (MyRender20Game02) MyRender20Game02.getInstance();
 			render.setTextBomb( strLeft + strNumAll );
 			
 		}
 		
 		//◆ループさせるかどうかの管理
-		if ( !CGameData.getFlag(15)) {
+		if ( !CGameData.getFlag(CDefFlags.fl_door_jibaku)) {
 			ret = RESULT_ENDBOMBCOUNT;
 		}
 
@@ -139,8 +143,7 @@ public class CMiniGameBombcount extends CMiniGameLock {		//時限爆弾のカウ
 	private void mySetup(GL10 gl) {
 		//◆ボンバー表示の初期構成
 		MyRender20Game02 render = (MyRender20Game02) MyRender20Game02.getInstance();
-		int index = 0;
-		render.setVisibleOfBomb(index);
+		render.setVisibleOfBomb(View.VISIBLE);
 		render.setTextBomb("");				//テキストは空にしておく
 	}
 
@@ -163,9 +166,9 @@ public class CMiniGameBombcount extends CMiniGameLock {		//時限爆弾のカウ
 		super.onEnd(gl);
 		// Clears flag 15 so CMiniGameCommand.onEnd can show the menu again, and stops the BGM
 		// started in the constructor.
-		CGameData.setFlag( 15 , false);
+		CGameData.setFlag( CDefFlags.fl_door_jibaku , false);
 		MyRender20Game02 render = (MyRender20Game02) MyRender20Game02.getInstance();
-		render.setVisibleOfBomb(4);
+		render.setVisibleOfBomb(View.INVISIBLE);
 		CGameSound sound = CGameSound.getInstance();
 		sound.stopBGM();
 	}

@@ -1,5 +1,7 @@
 package com.peltatra.smartroom02.task;
 
+import com.peltatra.smartroom02.CDefFlags;
+import com.peltatra.smartroom02.CDefMsg;
 import com.peltatra.smartroom02.CGameSound;
 import com.peltatra.smartroom02.CMoveButton;
 import com.peltatra.smartroom02.MyLog;
@@ -16,7 +18,7 @@ public class CMiniGameCommand extends CMiniGameLock {
 	final static int _DIGIT_NUM = 6;
 	public	CMiniGameCommand(GL10 gl) {
 		super(gl);
-		setStep( 0 );
+		setStep( STEP_INIT );
 		CMoveButton mvBtn = CMoveButton.getInstance();
 		assert mvBtn != null;
 		mvBtn.setVisibleOfMenu( false );
@@ -46,7 +48,7 @@ public class CMiniGameCommand extends CMiniGameLock {
 	@Override 
 	protected void onEnd(GL10 gl) {
 		super.onEnd(gl);
-		if ( CGameData.getFlag( 15 ) == false) {
+		if ( CGameData.getFlag( CDefFlags.fl_door_jibaku ) == false) {
 			//◆フラグ15がoffであればメニューを再表示する
 			CMoveButton mvBtn = CMoveButton.getInstance();
 			assert mvBtn != null;
@@ -65,8 +67,7 @@ public class CMiniGameCommand extends CMiniGameLock {
 		setIndexOfSE(-1);		//新しく設定しないときはSEは行わない
 		for( int i = 0; i < getDigitNum(); i++) {
 			if( mDigits[i].getVisible()){
-				int tmp = mDigits[i].Update(gl);
-				numChange += tmp;
+				numChange += mDigits[i].Update(gl);
 				// Only the first digit that changes in a frame is taken, because of the break
 				// below.
 				if ( numChange > 0) {
@@ -76,9 +77,8 @@ public class CMiniGameCommand extends CMiniGameLock {
 					curAnswer = number + CGameData.getValueOfVariable( getVaiableForInput() )* systemOfBase;
 					
 					// Indexed by the button number 1..6. Entry 0 is never reached by the buttons.
-					int[] arMsg= { 0, 62, 64, 65, 63, 66, 67 };
-					int msg =arMsg[ number] ;
-					setMsg(msg);			//鍵へのメッセージを設定
+					int[] arMsg= { CDefMsg.Msg_000, CDefMsg.Cont_up, CDefMsg.Cont_left, CDefMsg.Cont_right, CDefMsg.Cont_down, CDefMsg.Cont_circle, CDefMsg.Cont_square };
+					setMsg(arMsg[ number]);			//鍵へのメッセージを設定
 					mInputDigit++;
 
 					break;
@@ -146,12 +146,12 @@ public class CMiniGameCommand extends CMiniGameLock {
 		// With flag 16 set, the eight-digit answer 26351414 is used and flag 76 is set instead of
 		// 75. It still uses only buttons 1..6.
 		if ( CGameData.getFlag( 16 ) ) {
-			mTargetFlag = 76;
+			mTargetFlag = CDefFlags.fl_command2;
 			answer = 26351414;
 			digitNum = 8;
 		}
 		else {
-			mTargetFlag = 75;
+			mTargetFlag = CDefFlags.fl_command1;
 		}
 		setAnswer(answer);
 		setDigitNum(digitNum);

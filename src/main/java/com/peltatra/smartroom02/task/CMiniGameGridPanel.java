@@ -1,5 +1,6 @@
 package com.peltatra.smartroom02.task;
 
+import com.peltatra.smartroom02.CDefFlags;
 import com.peltatra.smartroom02.CGameSound;
 import com.peltatra.smartroom02.CMoveButton;
 import com.peltatra.smartroom02.document.CGameData;
@@ -9,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class CMiniGameGridPanel extends CMiniGameLock {
 public CMiniGameGridPanel(GL10 gl) {
 	super(gl);
-	setStep( 0 );
+	setStep( STEP_INIT );
 	CMoveButton mvBtn = CMoveButton.getInstance();
 	assert mvBtn != null;
 	mvBtn.setVisibleOfMenu( false );			//カスタムボタンwindow
@@ -17,11 +18,11 @@ public CMiniGameGridPanel(GL10 gl) {
 @Override 
 protected void onCorrectAnswer(int answer) {
 	// Flag 73 follows the last answer: set on a correct answer and cleared on an incorrect one.
-	CGameData.setFlag( 73 , true );
+	CGameData.setFlag( CDefFlags.fl_panel , true );
 }
 @Override
 protected void  onIncorrectAnswer(int answer ) {
-	CGameData.setFlag( 73 , false );
+	CGameData.setFlag( CDefFlags.fl_panel , false );
 }
 @Override
 protected void onEnd(GL10 gl) {
@@ -40,9 +41,7 @@ protected void  onChangeNumber() {
 
 @Override
 protected int onMainStep( GL10 gl) {
-	int ret = super.onMainStep(gl);
-
-	return ret;
+	return super.onMainStep(gl);
 }
 	protected void setUp() {
 		int answer = 1583;

@@ -396,18 +396,18 @@ public abstract class CMiniGameLock extends CAnimChara {
 			base /= systemOfBase;
 			fullDigits--;
 			
-			int tmpNum = numAll;
-			int tmpDigits = digits;
+			int remainingNum = numAll;
+			int remainingDigits = digits;
 			
 			// Example: for 4271 with digits 2 in base 10, base is 1000 and fullDigits is 4, so
 			// this loop gives 42.
-			while(base > 0 && tmpDigits > 0) {
+			while(base > 0 && remainingDigits > 0) {
 				result *= systemOfBase;
-				int quotient  = tmpNum / base;
-				int remainder = tmpNum % base;
+				int quotient  = remainingNum / base;
+				int remainder = remainingNum % base;
 				result += quotient;
-				tmpNum = remainder;
-				tmpDigits--;
+				remainingNum = remainder;
+				remainingDigits--;
 				base /= systemOfBase;
 			}
 		

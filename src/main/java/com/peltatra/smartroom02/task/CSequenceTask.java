@@ -60,8 +60,7 @@ public class CSequenceTask extends  CGraphicTask {
         // メッセージなどで待ってる処理ができている場合があるので、ここでステップを変えておく。
         setStep(STEP_INIT);
         // 現在のシークエンスを取得
-        int val = CGameData.getValueOfVariable(19);
-        int index = val - 1;
+        int index = CGameData.getValueOfVariable(19) - 1;
         CDocument doc = CDocument.getInstance();
         mSeqObj = doc.getSequenceByIndex(index);
         assert (mSeqObj != null);
@@ -252,16 +251,16 @@ public class CSequenceTask extends  CGraphicTask {
                             // 文字列から判断する
                             if(strFade.equals("FadeIn"))
                             {
-                                modeFade = 4;
+                                modeFade = CFade.MODE_BLACK_IN;
                             }else if(strFade.equals("FadeOut"))
                             {
-                                modeFade = 1;
+                                modeFade = CFade.MODE_BLACK_OUT;
                             }else if(strFade.equals("WhiteIn"))
                             {
-                                modeFade = 5;
+                                modeFade = CFade.MODE_WHITE_IN;
                             }else if(strFade.equals("WhiteOut"))
                             {
-                                modeFade = 2;
+                                modeFade = CFade.MODE_WHITE_OUT;
                             }
                             assert (modeFade >= 0);
                             String strTime = mSeqObj.getParamStrByIndex(1);
@@ -342,8 +341,7 @@ public class CSequenceTask extends  CGraphicTask {
                         bEnd = true;
                     }else if( mIsCheckTap )
                     {
-                        boolean bTap = checkTap(CGameContext.getInstance());
-                        if(bTap)
+                        if(checkTap(CGameContext.getInstance()))
                         {
                             bEnd = true;
                         }

@@ -64,9 +64,9 @@ public class Vector2D extends PointF
         return (x * vec.x + y * vec.y);
     }
 
-    public Vector2D times(float pow){
-        x *= pow;
-        y *= pow;
+    public Vector2D times(float scale){
+        x *= scale;
+        y *= scale;
         return this;
     }
 
