@@ -89,7 +89,7 @@ public class CFade extends CGraphicTask {
 				new CNoTexVertex( arrayLRTB[1],  arrayLRTB[3], 0),		//右下        c-----d
 		} ;
 
-		//1-1-1.在庫確認
+		//在庫確認
 		CVBufManager vbMng = CVBufManager.getInstance();
 		mVBuffer =  vbMng.reqVBufByFloatBuffer( _aversSrc, CVBufObject.class);
 

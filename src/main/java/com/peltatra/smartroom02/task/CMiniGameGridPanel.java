@@ -53,7 +53,7 @@ protected int onMainStep( GL10 gl) {
 		setVariableForInput( 16);
 
 		String strNameOfPosList = null;
-		//3-4.パラメータの読み込みとセット
+		//パラメータの読み込みとセット
 		int idx = 0;
 		for( int i = 0; i < digitNum; i++) {
 			strNameOfPosList = String.format("Grid%d", i  );
