@@ -192,7 +192,7 @@ public class CGame extends CTask{
 		}
 		return result;
 	}
-	private final int _INDEX_VAR_SEQUENCE   = 19;
+	static final int _INDEX_VAR_SEQUENCE   = 19;
 	//!移動するとシーケンスが存在する場合、移動をシーケンスに置き換える
 	public boolean isReplaceMovingToSequence(int mvReq){
 		boolean result = false;

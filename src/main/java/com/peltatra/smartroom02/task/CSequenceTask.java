@@ -60,7 +60,7 @@ public class CSequenceTask extends  CGraphicTask {
         // メッセージなどで待ってる処理ができている場合があるので、ここでステップを変えておく。
         setStep(STEP_INIT);
         // 現在のシークエンスを取得
-        int index = CGameData.getValueOfVariable(19) - 1;
+        int index = CGameData.getValueOfVariable(CGame._INDEX_VAR_SEQUENCE) - 1;
         CDocument doc = CDocument.getInstance();
         mSeqObj = doc.getSequenceByIndex(index);
         assert (mSeqObj != null);
@@ -110,7 +110,7 @@ public class CSequenceTask extends  CGraphicTask {
             mvBtn.setVisibleOfMenu(true);
         }
         // 現在のシークエンスを解除
-        CGameData.setValueOfVariable(19, 0);
+        CGameData.setValueOfVariable(CGame._INDEX_VAR_SEQUENCE, 0);
         if( mMovie != null )
         {
             mMovie.dispose(gl);
